@@ -113,11 +113,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                         Log.d("Test", "assoccard = " + assocCard[0] + " assocsize " + assocSize);
                         for (int j = 0; j < assocSize; j++) {
                             // Each associated code takes the first card with that card code,
-                            // searched in mExampleList. That list is the current filtered view, so
-                            // associated cards removed by a filter are left out of the carousel.
-                            for (int i = 0; i < mExampleList.size(); i++) {
-                                if (assocCard[j].equals(mExampleList.get(i).getCardCode())) {
-                                    mExampleListCarousel.add(mExampleList.get(i));
+                            // searched in the full list, so a filter does not hide it.
+                            for (int i = 0; i < mExampleListFull.size(); i++) {
+                                if (assocCard[j].equals(mExampleListFull.get(i).getCardCode())) {
+                                    mExampleListCarousel.add(mExampleListFull.get(i));
                                     Log.d("Test", "added");
                                     break;
                                 }
