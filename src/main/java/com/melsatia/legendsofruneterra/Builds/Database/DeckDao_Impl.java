@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO for deck_table. Every insert, update and delete runs in its own transaction on the
+ * Room DAO for savedDeckM. Every insert, update and delete runs in its own transaction on the
  * calling thread; only getAllDecks is asynchronous through LiveData.
  */
 public final class DeckDao_Impl implements DeckDao {
@@ -36,7 +36,7 @@ public final class DeckDao_Impl implements DeckDao {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new rowid. A Deck built with
         // the default id 0 gets a fresh key, while any nonzero id is inserted as given and aborts
         // on a clash.
-        return "INSERT OR ABORT INTO `deck_table` (`id`,`name`,`region1`,`region2`,`background`,`code`,`champ1`,`champ1code`,`champ2`,`champ3`,`champ4`,`champ5`,`champ6`,`champ1c`,`champ2c`,`champ3c`,`champ4c`,`champ5c`,`champ6c`,`countChamp`,`countFollowers`,`countSpells`,`deckType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `savedDeckM` (`id`,`name`,`region1`,`region2`,`background`,`code`,`champ1`,`champ1code`,`champ2`,`champ3`,`champ4`,`champ5`,`champ6`,`champ1c`,`champ2c`,`champ3c`,`champ4c`,`champ5c`,`champ6c`,`countChamp`,`countFollowers`,`countSpells`,`deckType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -127,7 +127,7 @@ public final class DeckDao_Impl implements DeckDao {
       public String createQuery() {
         // Only the id identifies the row. A Deck whose id matches no row deletes nothing and
         // raises no error.
-        return "DELETE FROM `deck_table` WHERE `id` = ?";
+        return "DELETE FROM `savedDeckM` WHERE `id` = ?";
       }
 
       @Override
@@ -141,7 +141,7 @@ public final class DeckDao_Impl implements DeckDao {
         // The id is set twice, at the first placeholder and again in the WHERE clause at
         // placeholder 24, so an update keeps the row's key. With OR ABORT a failed constraint
         // rolls back the statement.
-        return "UPDATE OR ABORT `deck_table` SET `id` = ?,`name` = ?,`region1` = ?,`region2` = ?,`background` = ?,`code` = ?,`champ1` = ?,`champ1code` = ?,`champ2` = ?,`champ3` = ?,`champ4` = ?,`champ5` = ?,`champ6` = ?,`champ1c` = ?,`champ2c` = ?,`champ3c` = ?,`champ4c` = ?,`champ5c` = ?,`champ6c` = ?,`countChamp` = ?,`countFollowers` = ?,`countSpells` = ?,`deckType` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `savedDeckM` SET `id` = ?,`name` = ?,`region1` = ?,`region2` = ?,`background` = ?,`code` = ?,`champ1` = ?,`champ1code` = ?,`champ2` = ?,`champ3` = ?,`champ4` = ?,`champ5` = ?,`champ6` = ?,`champ1c` = ?,`champ2c` = ?,`champ3c` = ?,`champ4c` = ?,`champ5c` = ?,`champ6c` = ?,`countChamp` = ?,`countFollowers` = ?,`countSpells` = ?,`deckType` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -272,11 +272,11 @@ public final class DeckDao_Impl implements DeckDao {
 
   @Override
   public LiveData<List<Deck>> getAllDecks() {
-    final String _sql = "SELECT * FROM deck_table";
+    final String _sql = "SELECT * FROM savedDeckM";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The callable is re-run off the main thread whenever deck_table changes. The false flag means
+    // The callable is re-run off the main thread whenever savedDeckM changes. The false flag means
     // it is not wrapped in a transaction.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"deck_table"}, false, new Callable<List<Deck>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"savedDeckM"}, false, new Callable<List<Deck>>() {
       @Override
       public List<Deck> call() throws Exception {
         // The RoomSQLiteQuery object is created once, outside the callable, and reused on every
