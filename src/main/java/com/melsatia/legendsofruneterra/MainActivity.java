@@ -1,5 +1,6 @@
 package com.melsatia.legendsofruneterra;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -13,6 +14,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.melsatia.legendsofruneterra.Builds.BuildsFragment;
+import com.melsatia.legendsofruneterra.Builds.Database.Deck;
+import com.melsatia.legendsofruneterra.Builds.DecksFragment;
 import com.melsatia.legendsofruneterra.Cards.TestCardsFragmentTest;
 import com.melsatia.legendsofruneterra.Wiki.WikiRegions;
 
@@ -44,6 +48,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_cards:
                 showFragment(new TestCardsFragmentTest());
                 break;
+            case R.id.nav_decks:
+                showFragment(new DecksFragment());
+                break;
             case R.id.nav_wiki:
                 showFragment(new WikiRegions());
                 break;
@@ -68,5 +75,37 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.nav_open, R.string.nav_close);
         mDrawerLayout.addDrawerListener(mToggle);
         mToggle.syncState();
+    }
+
+    /**
+     * DeckActivity (request 3) returns the deck it edited: RESULT_OK saves it, inserted when it is
+     * new (id 0), else updated; result code 0 with data deletes it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 3 || data == null) {
+            return;
+        }
+        Bundle extras = data.getExtras();
+        Deck deck = new Deck(extras.getString("deckname"), extras.getString("reg1"), extras.getString("reg2"), "",
+                extras.getString("code"), extras.getString("champ1"), extras.getString("champ1code"),
+                extras.getString("champ2"), extras.getString("champ3"), extras.getString("champ4"),
+                extras.getString("champ5"), extras.getString("champ6"),
+                count(extras, "champ1c"), count(extras, "champ2c"), count(extras, "champ3c"),
+                count(extras, "champ4c"), count(extras, "champ5c"), count(extras, "champ6c"),
+                extras.getInt("countchamp"), extras.getInt("countfollowers"), extras.getInt("countspells"),
+                extras.getString("decktype"));
+        deck.setId(extras.getInt("id"));
+        if (resultCode == RESULT_OK) {
+            BuildsFragment.writeDeck(this, deck.getId() == 0 ? BuildsFragment.INSERT : BuildsFragment.UPDATE, deck);
+        } else if (resultCode == 0) {
+            BuildsFragment.writeDeck(this, BuildsFragment.DELETE, deck);
+        }
+    }
+
+    private static int count(Bundle extras, String key) {
+        String value = extras.getString(key);
+        return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 }
