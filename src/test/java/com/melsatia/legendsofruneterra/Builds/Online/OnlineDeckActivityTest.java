@@ -22,12 +22,14 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.melsatia.legendsofruneterra.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +42,9 @@ public class OnlineDeckActivityTest {
     /** The "Frostbite Control" seed of DeckDatabase: 40 cards, Ashe its champion. */
     private static final String CODE = "CEBAGAIDCEPSCCIBAECAOCYSCYPCMKJKAEBACAIBCQAA";
 
+    private ActivityController<OnlineDeckActivity> controller;
     private OnlineDeckActivity activity;
+    private DocumentReference deckRef;
 
     /** Publishes the deck as ShareDeckActivity stores it and opens it as OnlineDeckAdapter does. */
     @Before
@@ -50,18 +54,35 @@ public class OnlineDeckActivityTest {
                 "Local Player", "Freeze them all", "local-user", 0, Arrays.asList(""), null, CODE, "Control",
                 Arrays.asList("freljord", "noxus"), Arrays.asList("Ashe", "01FR038"), 40, 1))
                 .addOnSuccessListener(r -> ref[0] = r);
-        final OnlineDeck[] deck = new OnlineDeck[1];
-        ref[0].get().addOnSuccessListener(s -> deck[0] = s.toObject(OnlineDeck.class));
+        deckRef = ref[0];
+        OnlineDeck deck = stored();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineDeckActivity.class)
-                .putExtra("name", deck[0].getName()).putExtra("nickname", deck[0].getNickname())
-                .putExtra("description", deck[0].getDescription()).putExtra("userId", deck[0].getUserId())
-                .putExtra("deckId", ref[0].getId())
-                .putExtra("date_created", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(deck[0].getDate_created()))
-                .putExtra("upvotes", String.valueOf(deck[0].getUpvotes())).putExtra("deck_code", deck[0].getDeck_code())
-                .putExtra("deck_type", deck[0].getDeck_type()).putExtra("reference", ref[0].getPath())
+                .putExtra("name", deck.getName()).putExtra("nickname", deck.getNickname())
+                .putExtra("description", deck.getDescription()).putExtra("userId", deck.getUserId())
+                .putExtra("deckId", deckRef.getId())
+                .putExtra("date_created", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(deck.getDate_created()))
+                .putExtra("upvotes", String.valueOf(deck.getUpvotes())).putExtra("deck_code", deck.getDeck_code())
+                .putExtra("deck_type", deck.getDeck_type()).putExtra("reference", deckRef.getPath())
                 .putExtra("isUpvoted", false);
-        activity = Robolectric.buildActivity(OnlineDeckActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OnlineDeckActivity.class, intent).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A live AppCompat activity would be recreated by a later test's night-mode change. */
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    private OnlineDeck stored() {
+        final OnlineDeck[] deck = new OnlineDeck[1];
+        deckRef.get().addOnSuccessListener(s -> deck[0] = s.toObject(OnlineDeck.class));
+        return deck[0];
+    }
+
+    private String shown(int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static String text(View parent, int id) {
@@ -70,11 +91,11 @@ public class OnlineDeckActivityTest {
 
     @Test
     public void showsTheDetailsAndCards_aTapOpensTheCard() {
-        assertEquals("Frostbite Control", text(activity.getWindow().getDecorView(), R.id.deckName));
-        assertEquals("Local Player", text(activity.getWindow().getDecorView(), R.id.nickname));
-        assertEquals("Freeze them all", text(activity.getWindow().getDecorView(), R.id.description));
-        assertEquals("Control", text(activity.getWindow().getDecorView(), R.id.deckType));
-        assertFalse(text(activity.getWindow().getDecorView(), R.id.deckDate).isEmpty());
+        assertEquals("Frostbite Control", shown(R.id.deckName));
+        assertEquals("Local Player", shown(R.id.nickname));
+        assertEquals("Freeze them all", shown(R.id.description));
+        assertEquals("Control", shown(R.id.deckType));
+        assertFalse(shown(R.id.deckDate).isEmpty());
 
         RecyclerView cards = activity.findViewById(R.id.cardsRecyclerView);
         int copies = 0;
@@ -116,12 +137,15 @@ public class OnlineDeckActivityTest {
     public void upvoteTurnsGreenAndCountsOne_aSecondTapTakesItBack() {
         ImageView icon = activity.findViewById(R.id.upvotes);
         icon.performClick();
-        assertEquals("1", text(activity.getWindow().getDecorView(), R.id.upvote));
+        assertEquals("1", shown(R.id.upvote));
         assertEquals(new PorterDuffColorFilter(activity.getResources().getColor(R.color.colorGreen), PorterDuff.Mode.SRC_IN),
                 icon.getColorFilter());
 
+        assertEquals(1, stored().getUpvotes());
+        assertTrue(stored().getUpvotesUsers().contains("local-user"));
+
         icon.performClick();
-        assertEquals("0", text(activity.getWindow().getDecorView(), R.id.upvote));
+        assertEquals("0", shown(R.id.upvote));
         assertNull(icon.getColorFilter());
     }
 }
