@@ -29,6 +29,7 @@ import com.melsatia.legendsofruneterra.Wiki.WikiRegions;
 import com.synnapps.carouselview.CarouselView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class MainActivityTest {
     public void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test
