@@ -1,0 +1,194 @@
+package com.melsatia.legendsofruneterra.Builds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.melsatia.legendsofruneterra.Builds.Database.DeckDatabase;
+import com.melsatia.legendsofruneterra.Builds.Online.OnlineDeck;
+import com.melsatia.legendsofruneterra.Builds.Online.OnlineDeckActivity;
+import com.melsatia.legendsofruneterra.MainActivity;
+import com.melsatia.legendsofruneterra.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Jobs J8-J13 and J27: the Decks screen of MainActivity, as a user runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DecksScreenTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private void openDecks() {
+        ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_decks, 0);
+        idle();
+    }
+
+    /** Each test starts on a fresh app: DeckDatabase's singleton is closed and forgotten. */
+    @After
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        Field instance = DeckDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((DeckDatabase) instance.get(null)).close();
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void decksScreenHasTheLibraryAndMyDecksTabs() {
+        openDecks();
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Library", tabs.getTabAt(0).getText().toString());
+        assertEquals("My decks", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void myDecksListsTheSeededDecksAndASwipeDeletesOne() throws Exception {
+        final RecyclerView list = myDecks();
+        assertEquals(Arrays.asList("Fearsome Midrange", "Dawnspiders", "Elusive Burn", "Frostbite Control"), names(list));
+        swipe(list.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> names(list).equals(Arrays.asList("Fearsome Midrange", "Elusive Burn", "Frostbite Control")));
+    }
+
+    @Test
+    public void newDeckAndARowOpenTheEditorForResult() throws Exception {
+        RecyclerView list = myDecks();
+        ShadowActivity main = shadowOf(controller.get());
+        controller.get().findViewById(R.id.newdeck).performClick();
+        ShadowActivity.IntentForResult started = main.getNextStartedActivityForResult();
+        assertEquals(DeckActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3, started.requestCode);
+        assertEquals("", started.intent.getStringExtra("code"));
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cardView).performClick();
+        started = main.getNextStartedActivityForResult();
+        assertEquals(3, started.requestCode);
+        assertEquals("Frostbite Control", started.intent.getStringExtra("deckname"));
+    }
+
+    @Test
+    public void libraryListsPublishedDecksInEachSortAndOpensOne() throws Exception {
+        FirebaseFirestore.getInstance().collection("deck_library").add(published("Old favourite", 5, 1000));
+        FirebaseFirestore.getInstance().collection("deck_library").add(published("New idea", 1, 2000));
+        openDecks();
+        View library = page(0);
+        final RecyclerView list = library.findViewById(R.id.recyclerView);
+        waitFor(() -> names(list).equals(Arrays.asList("Old favourite", "New idea")));
+        ((Spinner) library.findViewById(R.id.spinnerSort)).setSelection(2);
+        waitFor(() -> names(list).equals(Arrays.asList("New idea", "Old favourite")));
+        library.findViewById(R.id.sortImage).performClick();
+        waitFor(() -> names(list).equals(Arrays.asList("Old favourite", "New idea")));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardView).performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OnlineDeckActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("New idea", started.getStringExtra("name"));
+    }
+
+    private static OnlineDeck published(String name, int upvotes, long date) {
+        return new OnlineDeck(name, "Local Player", "", "local-user", upvotes, new ArrayList<String>(), new Date(date),
+                "CEBAGAIDCEPSCCIBAECAOCYSCYPCMKJKAEBACAIBCQAA", "Control",
+                Arrays.asList("freljord", "noxus"), Arrays.asList("Ashe", "01FR038"), 40, 1);
+    }
+
+    private RecyclerView myDecks() throws Exception {
+        openDecks();
+        final RecyclerView list = page(1).findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null);
+        return list;
+    }
+
+    /** Selects a tab as a user taps it and returns the page that it shows. */
+    private View page(int position) throws Exception {
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        tabs.getTabAt(position).select();
+        idle();
+        ViewPager2 pager = controller.get().findViewById(R.id.view_pager);
+        Fragment page = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(position));
+        return page.getView();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null) {
+                TextView name = holder.itemView.findViewById(R.id.editText);
+                if (name == null) {
+                    name = holder.itemView.findViewById(R.id.deck_name);
+                }
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Drags a row across the list, as a finger swipes it away. */
+    private static void swipe(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        long down = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 10 + i * 60, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, 610, y, 0));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("condition not met");
+    }
+}
