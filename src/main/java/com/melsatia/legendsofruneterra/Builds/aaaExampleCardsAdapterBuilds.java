@@ -56,7 +56,7 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
     }
 
     public aaaExampleCardsAdapterBuilds(ArrayList<CardDeck> exampleList, Context context, String[][] dataset, CardsInterface listener, int countAll, int countChamps){
-        mExampleList = exampleList;
+        mExampleList = new ArrayList<>(exampleList);
         // Two snapshots of the starting list are kept: the first backs the name filter and the
         // second backs the dialog filter, so filtering never loses items from the source.
         mExampleListFull = new ArrayList<>(exampleList);
@@ -383,8 +383,7 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // mExampleList is cleared and refilled in place rather than replaced, so the list
-            // object passed to the constructor stays the adapter's backing list.
+            // mExampleList is the adapter's own copy, so filtering never shrinks the caller's list.
             mExampleList.clear();
             mExampleList.addAll((ArrayList) results.values);
             notifyDataSetChanged();
