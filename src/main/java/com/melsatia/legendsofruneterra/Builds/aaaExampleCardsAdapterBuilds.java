@@ -298,6 +298,8 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
                                         currentItem.getType(),
                                         currentItem.getCount(),
                                         1);
+                                // A refused card (third region) comes back with its count reset to 0.
+                                if (currentItem.getCount() == 0) { countAll--; countChamps--; notifyItemChanged(position); }
                                 } else {
                                 currentItem.setCount(currentItem.getCount() + 1);
                                 holder.count.setText(String.valueOf(currentItem.getCount()));
@@ -324,6 +326,7 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
                                         currentItem.getType(),
                                         currentItem.getCount(),
                                         0);
+                                if (currentItem.getCount() == 0) { countAll--; notifyItemChanged(position); }
                             }
                                 } else {
                                     Toast.makeText(context, "Deck can't have more than 3 same cards!", Toast.LENGTH_SHORT).show();
