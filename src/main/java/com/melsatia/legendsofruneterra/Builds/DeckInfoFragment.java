@@ -349,11 +349,8 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
                 mDialog.findViewById(R.id.importbtn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Both lists are emptied before the clipboard is read. If the clipboard
-                        // holds no plain text, code stays "", nothing is rebuilt, and the dialog
-                        // stays open with the lists already cleared.
-                        mExampleList.clear();
-                        mDeckList.clear();
+                        // If the clipboard holds no plain text, code stays "", nothing is rebuilt,
+                        // and the dialog stays open with the lists unchanged.
                         // Clearing firstTime stops onResume from decoding the older stored
                         // deckCode over the imported deck.
                         firstTime = false;
@@ -377,6 +374,9 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
                                 // catch, which shows "Invalid deck code" and closes the dialog
                                 // before any list is filled.
                                 List<CardCodeAndCount> deck = LoRDeckEncoder.getDeckFromCode(code);
+                                // Both lists are emptied only once the code has decoded.
+                                mExampleList.clear();
+                                mDeckList.clear();
                                 try {
                                     // The whole card catalog asset is parsed on every import. A
                                     // JSONException partway through keeps the entries already
@@ -437,6 +437,7 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
                                     for (int j = 0; j < deck.size(); j++) {
                                         if (mExampleList.get(i).getCardCode().equals(deck.get(j).cardCode)){
                                             int count = deck.get(j).count;
+                                            mExampleList.get(i).setCount(count);
                                             mDeckList.add(new CardDeck(mExampleList.get(i).getAssocCard(),null,mExampleList.get(i).getAtk(),mExampleList.get(i).getCardCode(),mExampleList.get(i).getCost(),mExampleList.get(i).getDesc(),mExampleList.get(i).getHp(),mExampleList.get(i).getImage(),mExampleList.get(i).getKey(),mExampleList.get(i).getLvldesc(),mExampleList.get(i).getName(),mExampleList.get(i).getRarity(),mExampleList.get(i).getReg(),mExampleList.get(i).getStype(),mExampleList.get(i).getText(),mExampleList.get(i).getType(),count));
                                             // The break stops after the first deck entry with this
                                             // card code. A code that lists one card twice keeps
