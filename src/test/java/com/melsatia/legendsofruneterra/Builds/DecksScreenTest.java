@@ -1,7 +1,6 @@
 package com.melsatia.legendsofruneterra.Builds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -91,19 +93,52 @@ public class DecksScreenTest {
     }
 
     @Test
-    public void newDeckAndARowOpenTheEditorForResult() throws Exception {
-        RecyclerView list = myDecks();
+    public void editorResultsSaveRenameAndDeleteDecks() throws Exception {
+        final RecyclerView list = myDecks();
         ShadowActivity main = shadowOf(controller.get());
-        controller.get().findViewById(R.id.newdeck).performClick();
-        ShadowActivity.IntentForResult started = main.getNextStartedActivityForResult();
-        assertEquals(DeckActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(3, started.requestCode);
-        assertEquals("", started.intent.getStringExtra("code"));
+        // Open a saved deck, rename it, Save and go back: the row shows the new name.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardView).performClick();
+        ActivityController<DeckActivity> editor = edit(main.getNextStartedActivityForResult());
+        ((EditText) editor.get().findViewById(R.id.editText)).setText("Night Harvest");
+        editor.get().findViewById(R.id.savedeck).performClick();
+        back(main, editor);
+        waitFor(() -> names(list).get(0).equals("Night Harvest") && names(list).size() == 4);
 
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cardView).performClick();
-        started = main.getNextStartedActivityForResult();
+        // A new deck of one card, saved, is a new row.
+        controller.get().findViewById(R.id.newdeck).performClick();
+        editor = edit(main.getNextStartedActivityForResult());
+        RecyclerView cards = editor.get().findViewById(R.id.recyclerView);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card1).performClick();
+        ((TabLayout) editor.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        idle();
+        editor.get().findViewById(R.id.savedeck).performClick();
+        back(main, editor);
+        waitFor(() -> names(list).size() == 5);
+
+        // Delete in the editor removes the row.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardView).performClick();
+        editor = edit(main.getNextStartedActivityForResult());
+        editor.get().findViewById(R.id.deletedeck).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deletebtn).performClick();
+        back(main, editor);
+        waitFor(() -> names(list).size() == 4 && !names(list).contains("Dawnspiders"));
+    }
+
+    private static ActivityController<DeckActivity> edit(ShadowActivity.IntentForResult started) {
         assertEquals(3, started.requestCode);
-        assertEquals("Frostbite Control", started.intent.getStringExtra("deckname"));
+        ActivityController<DeckActivity> editor = Robolectric.buildActivity(DeckActivity.class, started.intent).setup();
+        idle();
+        return editor;
+    }
+
+    /** Back ends the editor (its onPause finishes it) and hands its result to MainActivity. */
+    private static void back(ShadowActivity main, ActivityController<DeckActivity> editor) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.get().onBackPressed();
+        editor.pause().stop().destroy();
+        ShadowActivity shadow = shadowOf(editor.get());
+        main.receiveResult(editor.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
     }
 
     @Test
