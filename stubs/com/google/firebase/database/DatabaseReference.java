@@ -13,11 +13,6 @@ public class DatabaseReference {
         this.database = database;
     }
 
-    /** Replaces the whole tree: a Map of child names to values, Lists, Strings, numbers, Booleans. */
-    public void setValue(Object value) {
-        database.root = value;
-    }
-
     /** Like the real database, answers later on the main thread with the tree as it is then. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
