@@ -80,6 +80,8 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.Exam
             evh.mImageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    // A card just removed from the deck has no position any more.
+                    if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                     // Calling setContentView again rebuilds the layout, which undoes the GONE
                     // states set by an earlier card before this card's fields are applied.
                     mDialog.setContentView(R.layout.cards_dialog_exampletest);
@@ -122,8 +124,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.Exam
                     TextView Cardname = (TextView) mDialog.findViewById(R.id.cardName);
 
                     // The position is read at click time rather than bind time so it follows moves
-                    // in the list; it becomes NO_POSITION (-1) if the item was removed, and
-                    // get(-1) would throw.
+                    // in the list.
                     Glide.with(context)
                             .load(mExampleList.get(evh.getAdapterPosition()).getImage())
                             .thumbnail(0.1f)
@@ -258,14 +259,17 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.Exam
                 .into(holder.mImageView);
 
         holder.count.setText(String.valueOf(currentItem.getCount()));
-        // Three copies dims the card to show it is at the limit. Views are recycled and alpha and
-        // visibility are never reset here, so a reused holder can keep the dimmed or shown state
-        // of an earlier card.
+        // Three copies dims the card to show it is at the limit. Views are recycled, so alpha and
+        // visibility are set on every bind.
         if (currentItem.getCount() == 3){
             holder.mImageView.setAlpha(0.5f);
+        } else {
+            holder.mImageView.setAlpha(1f);
         }
         if (currentItem.getCount() > 0){
             holder.count.setVisibility(View.VISIBLE);
+        } else {
+            holder.count.setVisibility(View.INVISIBLE);
         }
         holder.mImageView.setOnClickListener(new View.OnClickListener(){
             @Override

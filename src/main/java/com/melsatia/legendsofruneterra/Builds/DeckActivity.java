@@ -228,6 +228,8 @@ public class DeckActivity extends AppCompatActivity {
         champions[6][0] = "";
 
         championsCount = 0;
+        // region2 is found again from the cards, so a region no longer in the deck is dropped.
+        region2 = "";
 
         boolean check = false;
 

@@ -359,11 +359,13 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // This runs 500 ms later, and getResources() needs the fragment still attached.
+                if (!isAdded()) {
+                    return;
+                }
                 if (adapter != null) {
                     count = adapter.getItemCount();
                 }
-                // This runs 500 ms later, so getResources() would throw if the fragment has been
-                // detached by then.
                 String str2 = String.format(getResources().getString(R.string.cardscollect), count);
                 text.setText(str2);
             }
@@ -410,9 +412,9 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
             String importValues = region1 + "," + region2 + ",null,null,null,null,;null,null,null,null,null,null,null,null,null,null,null,null,null,;null,null,null,;";
             adapter.getFilterDialog().filter(importValues);
         }
-        // The limits are 40 cards and 6 champions, because the champion count must stay below 7
-        // before the add; past either limit the add is ignored but the label still refreshes.
-        if (countCards < 40 && countChamps < 7) {
+        // The limits are 40 cards and 6 champions, so a champion is taken only while fewer than 6
+        // are in the deck; past either limit the add is ignored but the label still refreshes.
+        if (countCards < 40 && (!isChamp || countChamps < 6)) {
             boolean is = false;
             for (int a = 0; a < deck.length; a++) {
                 if (cardCode.equals(deck[a][0])) {

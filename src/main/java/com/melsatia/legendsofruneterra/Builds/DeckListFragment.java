@@ -104,6 +104,7 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
                 if (!mDeckList.isEmpty()) {
                     Log.d("Test", mDeckList.get(0).toString());
                 }
+                refreshData();
             }
         });
         viewModel.getDataset().observe(getViewLifecycleOwner(), new Observer<String[][]>() {
@@ -197,7 +198,7 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
 
      public void refreshData() {
 
-        // An empty deck leaves the adapter and the progress bar as they are.
+        // An empty deck leaves the adapter as it is; the progress bar is hidden either way.
         if (!mDeckList.isEmpty()) {
             adapter = new CardsListAdapter(mDeckList, getContext(), this);
             mLayoutManager = new LinearLayoutManager(getActivity());
@@ -209,7 +210,7 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
             mRecyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
             mRecyclerView.setAdapter(adapter);
             progressBar.setVisibility(View.INVISIBLE);
-        }
+        } else progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -111,6 +111,8 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
         evh.mImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                // A card just removed or re-laid out has no position yet.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 // The content view is set again on every long press. Views hidden by an earlier
                 // card are therefore rebuilt before this card's data is applied.
                 mDialog.setContentView(R.layout.cards_dialog_exampletest);
@@ -265,6 +267,8 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
         evh.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A card just removed or re-laid out has no position yet.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Checks are applied in order: 40 cards in the deck, then 3 copies of this card,
                 // then 6 champions. Only the first check that fails shows its message.
                 if (countAll < 40) {
@@ -368,10 +372,11 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
         } else {
             holder.mImageView.setAlpha(1f);
         }
-        // The badge is only ever made visible here. Its hidden state for zero counts is left to
-        // the layout.
+        // The badge is hidden again for zero counts, for the same reason.
         if (currentItem.getCount() > 0) {
             holder.count.setVisibility(View.VISIBLE);
+        } else {
+            holder.count.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -68,6 +68,8 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.ExampleViewHol
         evh.mImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                // A card just removed or re-laid out has no position yet.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 // The content view is set again on every long press, so views hidden with GONE for
                 // one card are visible again for the next.
                 mDialog.setContentView(R.layout.cards_dialog_exampletest);
@@ -242,8 +244,10 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.ExampleViewHol
         evh.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The card is dimmed to mark it as selected. Nothing shown here restores full
-                // opacity, so the recycled holder keeps the 0.5 alpha.
+                // A card just removed or re-laid out has no position yet.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                // The card is dimmed to mark it as selected; onBindViewHolder draws it from the
+                // card's clicked flag.
                 evh.mImageView.setAlpha((float) 0.5);
                 // The literal 1 is passed as the clicked argument, and the current adapter
                 // position as the last argument.
@@ -283,6 +287,7 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.ExampleViewHol
                 .placeholder(R.drawable.loading_card)
                 .error(R.drawable.error_card)
                 .into(holder.mImageView);
+        holder.mImageView.setAlpha(currentItem.getClicked() == 1 ? 0.5f : 1f);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.melsatia.legendsofruneterra.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,12 +35,12 @@ import org.json.JSONObject;
 
 /**
  * Adapter for saved decks, fed by submitList; DIFF_CALLBACK decides which rows rebind. The filter
- * works on mExampleList and mExampleListFull, which are separate from the submitted Deck list.
+ * narrows the submitted decks, kept whole in mExampleListFull, and shows the result.
  */
 public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleViewHolder> implements Filterable {
 
-    private ArrayList<NewDeck> mExampleList;
-    private ArrayList<NewDeck> mExampleListFull;
+    private ArrayList<Deck> mExampleList;
+    private ArrayList<Deck> mExampleListFull = new ArrayList<>();
     private Dialog mDialog;
     private Context context;
 
@@ -97,8 +98,7 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
     }
 
     /**
-     * Row identity is the database id; content equality compares only name, code, deck type and
-     * region1, so an edit that changes only region2, champions or counts is not rebound.
+     * Row identity is the database id; content equality compares every value that the row shows.
      */
     private static final DiffUtil.ItemCallback<Deck> DIFF_CALLBACK = new DiffUtil.ItemCallback<Deck>() {
         @Override
@@ -113,7 +113,18 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
             return oldItem.getName().equals(newItem.getName())
                     && oldItem.getCode().equals(newItem.getCode())
                     && oldItem.getDeckType().equals(newItem.getDeckType())
-                    && oldItem.getRegion1().equals(newItem.getRegion1());
+                    && oldItem.getRegion1().equals(newItem.getRegion1())
+                    && oldItem.getRegion2().equals(newItem.getRegion2())
+                    && oldItem.getChamp1code().equals(newItem.getChamp1code())
+                    && oldItem.getChamp1().equals(newItem.getChamp1()) && oldItem.getChamp2().equals(newItem.getChamp2())
+                    && oldItem.getChamp3().equals(newItem.getChamp3()) && oldItem.getChamp4().equals(newItem.getChamp4())
+                    && oldItem.getChamp5().equals(newItem.getChamp5()) && oldItem.getChamp6().equals(newItem.getChamp6())
+                    && oldItem.getChamp1c() == newItem.getChamp1c() && oldItem.getChamp2c() == newItem.getChamp2c()
+                    && oldItem.getChamp3c() == newItem.getChamp3c() && oldItem.getChamp4c() == newItem.getChamp4c()
+                    && oldItem.getChamp5c() == newItem.getChamp5c() && oldItem.getChamp6c() == newItem.getChamp6c()
+                    && oldItem.getCountChamp() == newItem.getCountChamp()
+                    && oldItem.getCountFollowers() == newItem.getCountFollowers()
+                    && oldItem.getCountSpells() == newItem.getCountSpells();
         }
     };
 
@@ -131,9 +142,10 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
         evh.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row being removed has no position any more.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, DeckActivity.class);
-                // Every extra reads the item at the holder's current adapter position. If the row
-                // is being removed, the position is NO_POSITION (-1) and getItem fails.
+                // Every extra reads the item at the holder's current adapter position.
                 intent.putExtra("id", getItem(evh.getAdapterPosition()).getId());
                 intent.putExtra("deckname", getItem(evh.getAdapterPosition()).getName());
                 intent.putExtra("reg1", getItem(evh.getAdapterPosition()).getRegion1());
@@ -190,6 +202,8 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
         // The background is the art of the deck's first champion. The card set asset is read and
         // parsed again on every bind.
         if (!d.getChamp1().isEmpty()) {
+            // Clears what a recycled row showed, in case no card matches below.
+            Glide.with(context).clear(holder.mLayout);
 
             InputStream input = null;
             String jsonDataSet = null;
@@ -221,8 +235,8 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
                     String code = champion.getString("cardCode");
                     String champ_img_url = champion.getJSONArray("assets").getJSONObject(0).getString("fullAbsolutePath");
 
-                    // Only the first matching card code is loaded. If none matches, mLayout keeps
-                    // whatever image the recycled row had.
+                    // Only the first matching card code is loaded. If none matches, mLayout stays
+                    // empty.
                     if (code.equals(d.getChamp1code())) {
                         Glide.with(context)
                                 .load(champ_img_url)
@@ -381,13 +395,21 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
     }
 
     /**
-     * The filter works on the NewDeck lists, not on the list given to submitList. Both lists are
-     * never assigned in this class, so they must be set before filtering.
+     * Keeps every submitted deck, so that the filter can narrow them and widen them again.
+     */
+    @Override
+    public void submitList(List<Deck> list) {
+        mExampleListFull = new ArrayList<>(list);
+        super.submitList(list);
+    }
+
+    /**
+     * The filter narrows the decks of the last submitList and shows the result.
      */
     private Filter exampleFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            ArrayList<NewDeck> filteredList = new ArrayList<>();
+            ArrayList<Deck> filteredList = new ArrayList<>();
 
             // A null or empty query restores the full list.
             if (constraint == null || constraint.length() == 0) {
@@ -397,7 +419,7 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
                 // trimmed. For example, "  AGGro" matches "Aggro Control".
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (NewDeck item : mExampleListFull) {
+                for (Deck item : mExampleListFull) {
                     if (item.getName().toLowerCase().contains(filterPattern)) {
                         filteredList.add(item);
                     }
@@ -411,10 +433,10 @@ public class NewDeckAdapter extends ListAdapter<Deck, NewDeckAdapter.ExampleView
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The visible list is changed in place, then the whole adapter is redrawn.
-            mExampleList.clear();
+            // A new list is handed to the ListAdapter, which shows it in place of the old one.
+            mExampleList = new ArrayList<>();
             mExampleList.addAll((ArrayList) results.values);
-            notifyDataSetChanged();
+            NewDeckAdapter.super.submitList(mExampleList);
         }
     };
 }

@@ -353,6 +353,8 @@ public class ShareDeckActivity extends AppCompatActivity {
                 OnlineDeck deck = new OnlineDeck(deckname, nickname, description, user.getUid(), 0, Arrays.asList(""), null, deck_code,
                         deck_type, Arrays.asList(region1, region2), Arrays.asList(champions[0][0], championCardCode), cardsCount, championsCount);
 
+                // The button stays off while the write is under way, so one tap publishes once.
+                findViewById(R.id.publishdeck).setEnabled(false);
                 deck_library.add(deck).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
@@ -365,6 +367,7 @@ public class ShareDeckActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception e) {
                         Toast.makeText(getApplicationContext(), "Error occurred while publishing deck!", Toast.LENGTH_LONG).show();
+                        findViewById(R.id.publishdeck).setEnabled(true);
                     }
                 });
             } else {

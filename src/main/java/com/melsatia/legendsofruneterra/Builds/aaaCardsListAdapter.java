@@ -73,6 +73,8 @@ public class aaaCardsListAdapter extends RecyclerView.Adapter<aaaCardsListAdapte
         evh.mImageView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                // A card just removed from the deck has no position any more.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 mDialog.setContentView(R.layout.cards_dialog_exampletest);
                 mDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -219,17 +221,18 @@ public class aaaCardsListAdapter extends RecyclerView.Adapter<aaaCardsListAdapte
         CardDeck currentItem = mExampleList.get(position);
         Glide.with(context).load(currentItem.getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).override(170, 256).placeholder(R.drawable.loading_card).error(R.drawable.error_card).into(holder.mImageView);
         holder.count.setText(String.valueOf(currentItem.getCount()));
-        // The half-transparent alpha is set here and never reset. A recycled holder that once
-        // showed a count of 3 stays dimmed for later items, and the count view likewise stays
-        // visible once shown.
+        // A count of 3 is drawn half transparent. Both states are set on every bind, so a
+        // recycled holder never keeps those of an earlier item.
         if(currentItem.getCount()==3)
         {
             holder.mImageView.setAlpha(0.5f);
         }
+        else holder.mImageView.setAlpha(1f);
         if (currentItem.getCount()>0)
         {
             holder.count.setVisibility(View.VISIBLE);
         }
+        else holder.count.setVisibility(View.INVISIBLE);
 
 
             holder.mImageView.setOnClickListener(new View.OnClickListener() {

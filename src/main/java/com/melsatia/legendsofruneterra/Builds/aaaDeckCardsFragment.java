@@ -357,6 +357,8 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have been left by then; getResources() needs it attached.
+                if (!isAdded()) return;
                 if (adapter!=null) count = adapter.getItemCount();
                 String text = String.format(getResources().getString(R.string.cardscollect), count);
                 t.setText(text);
@@ -421,10 +423,10 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
             adapter.getFilterDialog().filter(result);
         }
 
-        // A card is counted only while the deck has fewer than 40 cards and fewer than 7
-        // champions. Past either limit the call changes no counters and only refreshes the deck
-        // label.
-        if (countCards<40 && countChamps<7) {
+        // A card is counted only while the deck has fewer than 40 cards, and a champion only while
+        // it has fewer than 6 champions. Past either limit the call changes no counters and only
+        // refreshes the deck label.
+        if (countCards<40 && (isChampion == 0 || countChamps<6)) {
             boolean edited = false;
             boolean cardExists = false;
             // If the card code is already in the deck, only its count is overwritten with the
@@ -852,6 +854,8 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
                     spinner1.setSelection(0);
                     spinner2.setSelection(0);
                     spinner3.setSelection(0);
+                    spinner6.setSelection(0);
+                    imagesort.setImageResource(R.drawable.ic_sort_amount_up_solid);
                 }
             });
 

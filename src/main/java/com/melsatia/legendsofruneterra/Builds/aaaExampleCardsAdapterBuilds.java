@@ -82,6 +82,8 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
 
             @Override
             public boolean onLongClick(View v) {
+                // A card just removed or re-laid out has no position yet.
+                if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 mDialog.setContentView(R.layout.cards_dialog_exampletest);
                 mDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -250,12 +252,17 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
                 .into(holder.mImageView);
 
         holder.count.setText(String.valueOf(currentItem.getCount()));
-        // Three copies is the cap per card, so a full card is drawn half transparent.
+        // Three copies is the cap per card, so a full card is drawn half transparent. Both states
+        // are set on every bind, as holders are recycled.
         if (currentItem.getCount() == 3) {
             holder.mImageView.setAlpha(.5f);
+        } else {
+            holder.mImageView.setAlpha(1f);
         }
         if (currentItem.getCount() > 0) {
             holder.count.setVisibility(View.VISIBLE);
+        } else {
+            holder.count.setVisibility(View.INVISIBLE);
         }
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override

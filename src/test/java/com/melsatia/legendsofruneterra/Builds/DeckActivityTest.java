@@ -1,6 +1,7 @@
 package com.melsatia.legendsofruneterra.Builds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -175,6 +176,15 @@ public class DeckActivityTest {
         assertEquals(15, grid(1).getAdapter().getItemCount());
         tab(2);
         assertEquals("38/40", text(2, R.id.cardsCount));
+        // A long press on a card whose last copy was just tapped away finds no card: nothing opens.
+        tab(1);
+        int single = 0;
+        while (DeckActivityTest.<CardDeck>items(grid(1)).get(single).getCount() != 1) single++;
+        View last = cardView(grid(1), single).findViewById(R.id.card1);
+        last.performClick();
+        assertFalse(last.performLongClick());
+        idle();
+        assertEquals(14, grid(1).getAdapter().getItemCount());
     }
 
     @Test

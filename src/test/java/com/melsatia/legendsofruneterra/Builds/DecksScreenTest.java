@@ -90,6 +90,11 @@ public class DecksScreenTest {
         assertEquals(Arrays.asList("Fearsome Midrange", "Dawnspiders", "Elusive Burn", "Frostbite Control"), names(list));
         swipe(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor(() -> names(list).equals(Arrays.asList("Fearsome Midrange", "Elusive Burn", "Frostbite Control")));
+        // The adapter's filter narrows the rows by name and an empty query brings them all back.
+        ((NewDeckAdapter) list.getAdapter()).getFilter().filter("burn");
+        waitFor(() -> names(list).equals(Arrays.asList("Elusive Burn")));
+        ((NewDeckAdapter) list.getAdapter()).getFilter().filter("");
+        waitFor(() -> names(list).size() == 3);
     }
 
     @Test
