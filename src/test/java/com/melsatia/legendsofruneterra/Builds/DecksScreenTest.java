@@ -165,6 +165,23 @@ public class DecksScreenTest {
         assertEquals("New idea", started.getStringExtra("name"));
     }
 
+    @Test
+    public void leavingTheLibraryLeavesNoListenerBehind() throws Exception {
+        openDecks();
+        int listening = listeners();
+        ((NavigationView) controller.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_cards, 0);
+        idle();
+        openDecks();
+        assertEquals(listening, listeners());
+    }
+
+    /** The live query listeners of the Firestore stand-in. */
+    private static int listeners() throws Exception {
+        Field listeners = FirebaseFirestore.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(FirebaseFirestore.getInstance())).size();
+    }
+
     private static OnlineDeck published(String name, int upvotes, long date) {
         return new OnlineDeck(name, "Local Player", "", "local-user", upvotes, new ArrayList<String>(), new Date(date),
                 "CEBAGAIDCEPSCCIBAECAOCYSCYPCMKJKAEBACAIBCQAA", "Control",

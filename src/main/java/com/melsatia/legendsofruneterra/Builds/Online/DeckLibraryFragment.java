@@ -27,6 +27,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -45,6 +46,7 @@ public class DeckLibraryFragment extends Fragment {
     private RecyclerView.LayoutManager mLayoutManager;
     private OnlineDeckAdapter adapter;
     private ArrayList<OnlineDeck> mDeckList;
+    private ListenerRegistration progressListener;
 
     Dialog mDialog;
     /**
@@ -90,9 +92,8 @@ public class DeckLibraryFragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        // Hides the spinner on the first snapshot, error or not. The listener is never removed and
-        // stays live after the view goes.
-        query.addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // Hides the spinner on the first snapshot, error or not. The listener goes with the view.
+        progressListener = query.addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
                 Log.d(TAG, "MAMY TO ");
@@ -253,6 +254,12 @@ public class DeckLibraryFragment extends Fragment {
         return view;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        progressListener.remove();
+        super.onDestroyView();
+    }
 
     @Override
     public void onStart() {

@@ -66,8 +66,9 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
     protected void onBindViewHolder(@NonNull OnlineDeckHolder holder, int position, @NonNull OnlineDeck model) {
         Log.d("Testowy",model.getName());
         // Takes the second champion code (index 1), so the list must hold at least two entries or
-        // this throws. An empty code skips the background image.
+        // this throws. An empty code, or one that matches no card, leaves the background empty.
         String championCode = model.getChampions().get(1);
+        Glide.with(holder.mBackground.getContext()).clear(holder.mBackground);
         if(!championCode.isEmpty()){
             String json= null;
             try {
@@ -106,8 +107,7 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
                     String URLpath = jo_sub_inside.getString("fullAbsolutePath");
 
                     // The first card whose code matches supplies the background, and the loop
-                    // stops there. With no match, the background keeps whatever image the recycled
-                    // view last showed.
+                    // stops there.
                     if(code.equals(championCode)){
                         Glide.with(holder.mBackground.getContext()).load(URLpath)
                                 .override(512, 256)
@@ -154,7 +154,7 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
             holder.mRegion2.setVisibility(View.GONE);
         }
 
-        // With no creation date, mDeckCreated is left unset, so a recycled row can show the
+        // With no creation date, mDeckCreated is emptied, so a recycled row never shows the
         // previous deck's time. The formatted date is only logged.
         if(model.getDate_created()!=null){
 
@@ -182,20 +182,19 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
             }
 
             holder.mDeckCreated.setText(periodEnd);
-        }
+        } else holder.mDeckCreated.setText("");
 
         holder.mDeckName.setText(model.getName());
         holder.mNickName.setText(model.getNickname());
         holder.mUpVotes.setText(String.valueOf(model.getUpvotes()));
 
         isUpvoted = false;
-        // Uses green when the signed-in user's uid is in the upvoters list. The tint is never
-        // cleared on the other path, so a recycled view can stay green.
+        // Uses green when the signed-in user's uid is in the upvoters list, and no tint otherwise.
         if(user!=null&&model.getUpvotesUsers().contains(user.getUid())){
             holder.mUpVotesImg.setColorFilter(context.getResources().getColor(R.color.colorGreen), PorterDuff.Mode.SRC_IN);
             Log.d("firestore" , model.getName() +" "+model.getUpvotesUsers().toString() );
             isUpvoted=true;
-        }
+        } else holder.mUpVotesImg.clearColorFilter();
         // The upvote state is worked out again at click time, because the shared flag may have
         // been overwritten by binding other rows.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -208,9 +207,9 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
                 }else{
                     isUpvoted=false;
                 }
-                // "position" is the value captured at bind time, not the current adapter position,
-                // so getItem(position) can point to a different document after the paging data
-                // changes.
+                // The current adapter position, not the one captured at bind time, so getItem
+                // gives this row's document after the paging data changes.
+                int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
 
                     context = holder.cardView.getContext();
@@ -220,13 +219,12 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
                     intent.putExtra("description", model.getDescription());
                     intent.putExtra("userId",model.getUserId());
                     intent.putExtra("deckId",getItem(position).getId());
-                    // Assumes date_created is not null. A null date would make format() throw
-                    // here, even though binding allows null.
+                    // A deck whose date is not set yet, as binding allows, passes an empty date.
                     Date dateNow = model.getDate_created();
 
                     SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                    String strDate = sdfDate.format(dateNow);
-                    Log.d("Testowy",dateNow.toString()+"\n"+strDate);
+                    String strDate = dateNow == null ? "" : sdfDate.format(dateNow);
+                    Log.d("Testowy",String.valueOf(dateNow)+"\n"+strDate);
 
                     intent.putExtra("date_created", strDate);
                     intent.putExtra("upvotes", String.valueOf(model.getUpvotes()));

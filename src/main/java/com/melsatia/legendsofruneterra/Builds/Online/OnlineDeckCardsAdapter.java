@@ -381,10 +381,9 @@ public class OnlineDeckCardsAdapter extends RecyclerView.Adapter<OnlineDeckCards
                 allFilters[1] = "";
             if(allFilters[2].equals("null"))
                 allFilters[2] = "";
-            // When no region is chosen, the first six slots are overwritten with a fixed region
-            // list. This needs at least six entries in the region group, or it throws
-            // ArrayIndexOutOfBoundsException. "bilgewater" and "targon" are not in the list, so
-            // their cards only pass through the all-unset shortcut further down.
+            // When no region is chosen, the eight slots are overwritten with a fixed list of every
+            // region. This needs at least eight entries in the region group, or it throws
+            // ArrayIndexOutOfBoundsException.
             if(FilterRegion == 1)
             {
                 allFiltersCombined[0] = "demacia";
@@ -393,6 +392,8 @@ public class OnlineDeckCardsAdapter extends RecyclerView.Adapter<OnlineDeckCards
                 allFiltersCombined[3] = "freljord";
                 allFiltersCombined[4] = "noxus";
                 allFiltersCombined[5] = "shadowisles";
+                allFiltersCombined[6] = "bilgewater";
+                allFiltersCombined[7] = "targon";
             }
             // When no cost is chosen, slots 0-12 are overwritten with "0" through "12". This needs
             // at least thirteen entries in the cost group, or it throws
@@ -413,8 +414,7 @@ public class OnlineDeckCardsAdapter extends RecyclerView.Adapter<OnlineDeckCards
                 allCostsCombined[11] = "11";
                 allCostsCombined[12] = "12";
             }
-            // A shortcut used only when all three groups are unset. It returns every card,
-            // including regions missing from the default region list.
+            // A shortcut used only when all three groups are unset. It returns every card.
             if (FilterRegion == 1 && FilterCost == 1 && FilterType == 1) {
                 filteredList.addAll(mExampleListFull2);
             } else {
@@ -437,7 +437,7 @@ public class OnlineDeckCardsAdapter extends RecyclerView.Adapter<OnlineDeckCards
                     // match by substring, so a "1" entry also admits "10", "11" and "12". Type and
                     // rarity also match by substring, so an empty type or rarity entry admits
                     // every card.
-                    if ((filterPattern1.contains(allFiltersCombined[0]) || filterPattern1.contains(allFiltersCombined[1]) || filterPattern1.contains(allFiltersCombined[2]) || filterPattern1.contains(allFiltersCombined[3]) || filterPattern1.contains(allFiltersCombined[4]) || filterPattern1.contains(allFiltersCombined[5])) && (filterPattern2.equals(allCostsCombined[0]) || filterPattern2.equals(allCostsCombined[1]) || filterPattern2.equals(allCostsCombined[2]) || filterPattern2.contains(allCostsCombined[3]) || filterPattern2.contains(allCostsCombined[4]) || filterPattern2.contains(allCostsCombined[5]) || filterPattern2.contains(allCostsCombined[6]) || filterPattern2.contains(allCostsCombined[7]) || filterPattern2.contains(allCostsCombined[8]) || filterPattern2.contains(allCostsCombined[9]) || filterPattern2.contains(allCostsCombined[10]) || filterPattern2.contains(allCostsCombined[11]) || filterPattern2.contains(allCostsCombined[12])) && item.getType().toLowerCase().contains(allFilters[0]) && item.getRarity().toLowerCase().contains(allFilters[2]) && (item.getKey1().contains(allFilters[1]) || item.getKey2().contains(allFilters[1]) || item.getKey3().contains(allFilters[1]))) {
+                    if ((filterPattern1.contains(allFiltersCombined[0]) || filterPattern1.contains(allFiltersCombined[1]) || filterPattern1.contains(allFiltersCombined[2]) || filterPattern1.contains(allFiltersCombined[3]) || filterPattern1.contains(allFiltersCombined[4]) || filterPattern1.contains(allFiltersCombined[5]) || filterPattern1.contains(allFiltersCombined[6]) || filterPattern1.contains(allFiltersCombined[7])) && (filterPattern2.equals(allCostsCombined[0]) || filterPattern2.equals(allCostsCombined[1]) || filterPattern2.equals(allCostsCombined[2]) || filterPattern2.contains(allCostsCombined[3]) || filterPattern2.contains(allCostsCombined[4]) || filterPattern2.contains(allCostsCombined[5]) || filterPattern2.contains(allCostsCombined[6]) || filterPattern2.contains(allCostsCombined[7]) || filterPattern2.contains(allCostsCombined[8]) || filterPattern2.contains(allCostsCombined[9]) || filterPattern2.contains(allCostsCombined[10]) || filterPattern2.contains(allCostsCombined[11]) || filterPattern2.contains(allCostsCombined[12])) && item.getType().toLowerCase().contains(allFilters[0]) && item.getRarity().toLowerCase().contains(allFilters[2]) && (item.getKey1().contains(allFilters[1]) || item.getKey2().contains(allFilters[1]) || item.getKey3().contains(allFilters[1]))) {
                         filteredList.add(item);
                     }
                 }

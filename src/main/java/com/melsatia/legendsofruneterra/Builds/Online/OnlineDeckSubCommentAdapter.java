@@ -68,10 +68,17 @@ public class OnlineDeckSubCommentAdapter extends RecyclerView.Adapter<OnlineDeck
     @Override
     public void onBindViewHolder(@NonNull ExampleViewHolder holder, int position) {
         Comment currentItem = mExampleList.get(position);
-        // Unlike top-level comments, an empty URL loads nothing, so a recycled row keeps the
-        // previous reply's avatar.
+        // As for top-level comments, an empty URL falls back to the default account icon, so a
+        // recycled row never keeps the previous reply's avatar.
         if(!currentItem.getImgUrl().isEmpty()){
             Glide.with(holder.mUserImg.getContext()).load(currentItem.getImgUrl())
+                    .placeholder(R.drawable.loading_champ)
+                    .error(R.drawable.error_champ)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .circleCrop()
+                    .into(holder.mUserImg);
+        }else{
+            Glide.with(holder.mUserImg.getContext()).load(R.drawable.ic_account_circle_black_24dp)
                     .placeholder(R.drawable.loading_champ)
                     .error(R.drawable.error_champ)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
