@@ -200,7 +200,9 @@ public class CardsFragment extends Fragment {
             @Override
             public void onCancelled(DatabaseError error) {
                 Log.w(TAG, "Failed to read value.", error.toException());
-                Toast.makeText(getContext(), "Error occured while loading data", Toast.LENGTH_SHORT).show();
+                // The answer can arrive after the fragment is detached, when there is no context.
+                if (isAdded())
+                    Toast.makeText(getContext(), "Error occured while loading data", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.INVISIBLE);
             }
         });
@@ -548,6 +550,10 @@ public class CardsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have been left by then; getResources() needs it attached.
+                if (!isAdded()) {
+                    return;
+                }
                 if (adapter != null) {
                     count = adapter.getItemCount();
                 }

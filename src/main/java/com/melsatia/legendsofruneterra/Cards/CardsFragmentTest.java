@@ -538,6 +538,7 @@ public class CardsFragmentTest extends Fragment {
                     spinner2.setSelection(0);
                     spinner3.setSelection(0);
                     spinnersort.setSelection(0);
+                    imagesort.setImageResource(R.drawable.ic_sort_amount_up_solid);
                 }
             });
 
@@ -582,8 +583,9 @@ public class CardsFragmentTest extends Fragment {
                     }
 
                     Log.d("Test",values_filter);
-                    // adapter is assumed set here; if the card load failed, this call throws.
-                    adapter.getFilterDialog().filter(values_filter);
+                    // If the card load failed there is no adapter to filter.
+                    if(adapter != null)
+                        adapter.getFilterDialog().filter(values_filter);
                     quantity(quantity);
                     dialog.dismiss();
                 }
@@ -614,6 +616,9 @@ public class CardsFragmentTest extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have been left by then; getResources() needs it attached.
+                if (!isAdded())
+                    return;
 
                 if(adapter != null)
                     CardsFragmentTest.this.count = adapter.getItemCount();

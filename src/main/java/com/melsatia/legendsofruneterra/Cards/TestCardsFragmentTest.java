@@ -776,6 +776,7 @@ public class TestCardsFragmentTest extends Fragment {
                     spinner2.setSelection(0);
                     spinner3.setSelection(0);
                     spinnersort.setSelection(0);
+                    imagesort.setImageResource(R.drawable.ic_sort_amount_up_solid);
                 }
             });
 
@@ -830,8 +831,10 @@ public class TestCardsFragmentTest extends Fragment {
                     }
                     Log.d("Test", values_filter);
                     // The adapter parses this string itself, so the slot order and the separators
-                    // here must stay in step with its filter.
-                    adapter.getFilterDialog().filter(values_filter);
+                    // here must stay in step with its filter. If the card load failed there is
+                    // no adapter to filter.
+                    if(adapter!=null)
+                        adapter.getFilterDialog().filter(values_filter);
                     // The filter result arrives after this call, so quantity() reads the count
                     // once now and again after a delay.
                     quantity(quantity);
