@@ -109,6 +109,15 @@ public class DecksScreenTest {
         back(main, editor);
         waitFor(() -> names(list).get(0).equals("Night Harvest") && names(list).size() == 4);
 
+        // Saved unchanged, a deck whose champions the editor lists in another order shows that order.
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardView).performClick();
+        editor = edit(main.getNextStartedActivityForResult());
+        editor.get().findViewById(R.id.savedeck).performClick();
+        back(main, editor);
+        waitFor(() -> ((NewDeckAdapter) list.getAdapter()).getDeckAt(1).getChamp2().equals("Hecarim"));
+        idle();
+        assertEquals("2", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.champCount2)).getText().toString());
+
         // A new deck of one card, saved, is a new row.
         controller.get().findViewById(R.id.newdeck).performClick();
         editor = edit(main.getNextStartedActivityForResult());
