@@ -101,15 +101,15 @@ public class DeckLibraryFragment extends Fragment {
             }
         });
 
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinnerSort);
-        ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(getContext(),R.array.sort_online_array, R.layout.spinner_item2);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter3);
+        Spinner spinner = view.findViewById(R.id.spinnerSort);
+        ArrayAdapter<CharSequence> sortAdapter = ArrayAdapter.createFromResource(getContext(),R.array.sort_online_array, R.layout.spinner_item2);
+        sortAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(sortAdapter);
         // Selecting position 0 fires onItemSelected once the layout is done, which swaps the start
         // query for the upvotes-then-date query.
         spinner.setSelection(0);
 
-        final ImageView imageSort = (ImageView) view.findViewById(R.id.sortImage);
+        final ImageView imageSort = view.findViewById(R.id.sortImage);
         // sortType is always 0 here on a new fragment, so the "up" icon is shown first.
         if(sortType==0)
         {
