@@ -269,29 +269,29 @@ public class OnlineDeckActivity extends AppCompatActivity {
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             is.close();
-            JSONArray m_jArry = new JSONArray(new String(buffer, "UTF-8"));
-            for (int i = 0; i < m_jArry.length(); i++) {
-                JSONObject jo = m_jArry.getJSONObject(i);
-                String cardCode = jo.getString("cardCode");
-                if (!jo.getString("collectible").equals("true") || !counts.containsKey(cardCode)) {
+            JSONArray cardsJson = new JSONArray(new String(buffer, "UTF-8"));
+            for (int i = 0; i < cardsJson.length(); i++) {
+                JSONObject cardJson = cardsJson.getJSONObject(i);
+                String cardCode = cardJson.getString("cardCode");
+                if (!cardJson.getString("collectible").equals("true") || !counts.containsKey(cardCode)) {
                     continue;
                 }
-                JSONArray assocJson = jo.getJSONArray("associatedCardRefs");
+                JSONArray assocJson = cardJson.getJSONArray("associatedCardRefs");
                 String[] assoc = new String[assocJson.length()];
                 for (int x = 0; x < assoc.length; x++) {
                     assoc[x] = assocJson.getString(x);
                 }
-                JSONArray keywordsJson = jo.getJSONArray("keywordRefs");
+                JSONArray keywordsJson = cardJson.getJSONArray("keywordRefs");
                 String[] keywords = new String[keywordsJson.length()];
                 for (int g = 0; g < keywords.length; g++) {
                     keywords[g] = keywordsJson.getString(g);
                 }
-                JSONObject asset = jo.getJSONArray("assets").getJSONObject(0);
-                cards.add(new CardDeck(assoc, asset.getString("fullAbsolutePath"), jo.getString("attack"), cardCode,
-                        jo.getString("cost"), jo.getString("descriptionRaw"), jo.getString("health"),
-                        asset.getString("gameAbsolutePath"), keywords, jo.getString("levelupDescriptionRaw"),
-                        jo.getString("name"), jo.getString("rarityRef"), jo.getString("regionRef"),
-                        jo.getString("supertype"), jo.getString("flavorText"), jo.getString("type"), counts.get(cardCode)));
+                JSONObject asset = cardJson.getJSONArray("assets").getJSONObject(0);
+                cards.add(new CardDeck(assoc, asset.getString("fullAbsolutePath"), cardJson.getString("attack"), cardCode,
+                        cardJson.getString("cost"), cardJson.getString("descriptionRaw"), cardJson.getString("health"),
+                        asset.getString("gameAbsolutePath"), keywords, cardJson.getString("levelupDescriptionRaw"),
+                        cardJson.getString("name"), cardJson.getString("rarityRef"), cardJson.getString("regionRef"),
+                        cardJson.getString("supertype"), cardJson.getString("flavorText"), cardJson.getString("type"), counts.get(cardCode)));
             }
         } catch (IllegalArgumentException e) {
             Toast.makeText(getApplicationContext(), "Invalid deck code", Toast.LENGTH_SHORT).show();

@@ -96,15 +96,15 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
             }
 
             try {
-                JSONArray obj = new JSONArray(json);
-                for(int i=0;i<obj.length();i++){
-                    JSONObject jo_inside = obj.getJSONObject(i);
-                    String code = jo_inside.getString("cardCode");
-                    JSONArray ja_inside = jo_inside.getJSONArray("assets");
+                JSONArray cardsJson = new JSONArray(json);
+                for(int i=0;i<cardsJson.length();i++){
+                    JSONObject cardJson = cardsJson.getJSONObject(i);
+                    String code = cardJson.getString("cardCode");
+                    JSONArray assetsJson = cardJson.getJSONArray("assets");
                     // Only the first asset of each card is used. A card with an empty "assets"
                     // array throws and stops the search for every later card.
-                    JSONObject jo_sub_inside = ja_inside.getJSONObject(0);
-                    String URLpath = jo_sub_inside.getString("fullAbsolutePath");
+                    JSONObject asset = assetsJson.getJSONObject(0);
+                    String URLpath = asset.getString("fullAbsolutePath");
 
                     // The first card whose code matches supplies the background, and the loop
                     // stops there.
@@ -130,8 +130,8 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
         // error image.
         if(model.getRegions().size()>0&&!model.getRegions().get(0).isEmpty()){
             holder.mRegion1.setVisibility(View.VISIBLE);
-            String str = "icon_"+model.getRegions().get(0).toLowerCase(Locale.ENGLISH);
-            Glide.with(holder.mRegion1.getContext()).load((holder.mRegion1.getContext().getResources().getIdentifier(str , "drawable", holder.mRegion1.getContext().getPackageName())))
+            String iconName = "icon_"+model.getRegions().get(0).toLowerCase(Locale.ENGLISH);
+            Glide.with(holder.mRegion1.getContext()).load((holder.mRegion1.getContext().getResources().getIdentifier(iconName , "drawable", holder.mRegion1.getContext().getPackageName())))
                     .override(60, 60)
                     .placeholder(R.drawable.loading_champ)
                     .error(R.drawable.error_champ)
@@ -143,8 +143,8 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
         // The second region follows the same rule but only needs size greater than 1.
         if(model.getRegions().size()>1&&!model.getRegions().get(1).isEmpty()){
             holder.mRegion2.setVisibility(View.VISIBLE);
-            String str = "icon_"+model.getRegions().get(1).toLowerCase(Locale.ENGLISH);
-            Glide.with(holder.mRegion2.getContext()).load((holder.mRegion2.getContext().getResources().getIdentifier(str , "drawable", holder.mRegion2.getContext().getPackageName())))
+            String iconName = "icon_"+model.getRegions().get(1).toLowerCase(Locale.ENGLISH);
+            Glide.with(holder.mRegion2.getContext()).load((holder.mRegion2.getContext().getResources().getIdentifier(iconName , "drawable", holder.mRegion2.getContext().getPackageName())))
                     .override(60, 60)
                     .placeholder(R.drawable.loading_champ)
                     .error(R.drawable.error_champ)
