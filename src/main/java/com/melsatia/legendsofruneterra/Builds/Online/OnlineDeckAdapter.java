@@ -159,9 +159,9 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
         if(model.getDate_created()!=null){
 
             SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            String dateNow = sdfDate.format(model.getDate_created());
+            String dateCreated = sdfDate.format(model.getDate_created());
             Log.d("Testowy",model.getDate_created().toString());
-            Log.d("Testowy",dateNow);
+            Log.d("Testowy",dateCreated);
 
             long difference = System.currentTimeMillis() - model.getDate_created().getTime();
             // Truncating division gives whole units. For example, 90 seconds is 0 days and 1
@@ -169,19 +169,19 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
             int elapsedDays = (int) (difference / DateUtils.DAY_IN_MILLIS);
             int elapsedMinutes = (int) (difference/ DateUtils.MINUTE_IN_MILLIS);
             Log.d("Testowy",String.valueOf(elapsedDays));
-            String periodEnd = "";
+            String timeAgo = "";
             // Ages of 7 to 28 whole days are shown in weeks. Under one minute, including future
             // timestamps where the difference is negative, they are shown in seconds. Everything
             // else uses minute resolution, which DateUtils may round up to larger units.
             if(elapsedDays>=7 && elapsedDays <= 28 ){
-                periodEnd = String.valueOf(DateUtils.getRelativeTimeSpanString(model.getDate_created().getTime(),System.currentTimeMillis(),DateUtils.WEEK_IN_MILLIS));
+                timeAgo = String.valueOf(DateUtils.getRelativeTimeSpanString(model.getDate_created().getTime(),System.currentTimeMillis(),DateUtils.WEEK_IN_MILLIS));
             }else if(elapsedMinutes <= 0){
-                periodEnd = String.valueOf(DateUtils.getRelativeTimeSpanString(model.getDate_created().getTime(),System.currentTimeMillis(),DateUtils.SECOND_IN_MILLIS));
+                timeAgo = String.valueOf(DateUtils.getRelativeTimeSpanString(model.getDate_created().getTime(),System.currentTimeMillis(),DateUtils.SECOND_IN_MILLIS));
             }else{
-                periodEnd = String.valueOf(DateUtils.getRelativeTimeSpanString(model.getDate_created().getTime(),System.currentTimeMillis(),DateUtils.MINUTE_IN_MILLIS));
+                timeAgo = String.valueOf(DateUtils.getRelativeTimeSpanString(model.getDate_created().getTime(),System.currentTimeMillis(),DateUtils.MINUTE_IN_MILLIS));
             }
 
-            holder.mDeckCreated.setText(periodEnd);
+            holder.mDeckCreated.setText(timeAgo);
         } else holder.mDeckCreated.setText("");
 
         holder.mDeckName.setText(model.getName());
@@ -220,11 +220,11 @@ public class OnlineDeckAdapter extends FirestorePagingAdapter<OnlineDeck, Online
                     intent.putExtra("userId",model.getUserId());
                     intent.putExtra("deckId",getItem(position).getId());
                     // A deck whose date is not set yet, as binding allows, passes an empty date.
-                    Date dateNow = model.getDate_created();
+                    Date dateCreated = model.getDate_created();
 
                     SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-                    String strDate = dateNow == null ? "" : sdfDate.format(dateNow);
-                    Log.d("Testowy",String.valueOf(dateNow)+"\n"+strDate);
+                    String strDate = dateCreated == null ? "" : sdfDate.format(dateCreated);
+                    Log.d("Testowy",String.valueOf(dateCreated)+"\n"+strDate);
 
                     intent.putExtra("date_created", strDate);
                     intent.putExtra("upvotes", String.valueOf(model.getUpvotes()));

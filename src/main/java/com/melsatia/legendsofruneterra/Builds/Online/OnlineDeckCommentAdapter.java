@@ -97,23 +97,23 @@ public class OnlineDeckCommentAdapter extends RecyclerView.Adapter<OnlineDeckCom
         if(currentItem.getTimestamp()!=null){
 
             SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            String dateNow = sdfDate.format(currentItem.getTimestamp());
+            String dateCreated = sdfDate.format(currentItem.getTimestamp());
 
             long difference = System.currentTimeMillis() - currentItem.getTimestamp().getTime();
             // The same relative-time rules as the deck list: 7 to 28 days in weeks, under a minute
             // or negative in seconds, otherwise minute resolution.
             int elapsedDays = (int) (difference / DateUtils.DAY_IN_MILLIS);
             int elapsedMinutes = (int) (difference/ DateUtils.MINUTE_IN_MILLIS);
-            String periodEnd = "";
+            String timeAgo = "";
             if(elapsedDays>=7 && elapsedDays <= 28 ){
-                periodEnd = String.valueOf(DateUtils.getRelativeTimeSpanString(currentItem.getTimestamp().getTime(),System.currentTimeMillis(),DateUtils.WEEK_IN_MILLIS));
+                timeAgo = String.valueOf(DateUtils.getRelativeTimeSpanString(currentItem.getTimestamp().getTime(),System.currentTimeMillis(),DateUtils.WEEK_IN_MILLIS));
             }else if(elapsedMinutes <= 0){
-                periodEnd = String.valueOf(DateUtils.getRelativeTimeSpanString(currentItem.getTimestamp().getTime(),System.currentTimeMillis(),DateUtils.SECOND_IN_MILLIS));
+                timeAgo = String.valueOf(DateUtils.getRelativeTimeSpanString(currentItem.getTimestamp().getTime(),System.currentTimeMillis(),DateUtils.SECOND_IN_MILLIS));
             }else{
-                periodEnd = String.valueOf(DateUtils.getRelativeTimeSpanString(currentItem.getTimestamp().getTime(),System.currentTimeMillis(),DateUtils.MINUTE_IN_MILLIS));
+                timeAgo = String.valueOf(DateUtils.getRelativeTimeSpanString(currentItem.getTimestamp().getTime(),System.currentTimeMillis(),DateUtils.MINUTE_IN_MILLIS));
             }
 
-            holder.mDateCreated.setText(periodEnd);
+            holder.mDateCreated.setText(timeAgo);
         }
 
     }
