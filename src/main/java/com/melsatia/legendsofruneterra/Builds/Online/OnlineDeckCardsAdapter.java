@@ -419,8 +419,8 @@ public class OnlineDeckCardsAdapter extends RecyclerView.Adapter<OnlineDeckCards
                 filteredList.addAll(mExampleListFull2);
             } else {
                 for (CardDeck item : mExampleListFull2) {
-                    String filterPattern1 = item.getReg().toLowerCase();
-                    String filterPattern2 = item.getCost();
+                    String itemRegion = item.getReg().toLowerCase();
+                    String itemCost = item.getCost();
                     // These rewrites change the shared allFilters array, so they take effect on
                     // the first item and hold for the rest of the loop. A "champion" type becomes
                     // type "unit" plus rarity "champion", because champions are matched through
@@ -437,7 +437,7 @@ public class OnlineDeckCardsAdapter extends RecyclerView.Adapter<OnlineDeckCards
                     // match by substring, so a "1" entry also admits "10", "11" and "12". Type and
                     // rarity also match by substring, so an empty type or rarity entry admits
                     // every card.
-                    if ((filterPattern1.contains(allFiltersCombined[0]) || filterPattern1.contains(allFiltersCombined[1]) || filterPattern1.contains(allFiltersCombined[2]) || filterPattern1.contains(allFiltersCombined[3]) || filterPattern1.contains(allFiltersCombined[4]) || filterPattern1.contains(allFiltersCombined[5]) || filterPattern1.contains(allFiltersCombined[6]) || filterPattern1.contains(allFiltersCombined[7])) && (filterPattern2.equals(allCostsCombined[0]) || filterPattern2.equals(allCostsCombined[1]) || filterPattern2.equals(allCostsCombined[2]) || filterPattern2.contains(allCostsCombined[3]) || filterPattern2.contains(allCostsCombined[4]) || filterPattern2.contains(allCostsCombined[5]) || filterPattern2.contains(allCostsCombined[6]) || filterPattern2.contains(allCostsCombined[7]) || filterPattern2.contains(allCostsCombined[8]) || filterPattern2.contains(allCostsCombined[9]) || filterPattern2.contains(allCostsCombined[10]) || filterPattern2.contains(allCostsCombined[11]) || filterPattern2.contains(allCostsCombined[12])) && item.getType().toLowerCase().contains(allFilters[0]) && item.getRarity().toLowerCase().contains(allFilters[2]) && (item.getKey1().contains(allFilters[1]) || item.getKey2().contains(allFilters[1]) || item.getKey3().contains(allFilters[1]))) {
+                    if ((itemRegion.contains(allFiltersCombined[0]) || itemRegion.contains(allFiltersCombined[1]) || itemRegion.contains(allFiltersCombined[2]) || itemRegion.contains(allFiltersCombined[3]) || itemRegion.contains(allFiltersCombined[4]) || itemRegion.contains(allFiltersCombined[5]) || itemRegion.contains(allFiltersCombined[6]) || itemRegion.contains(allFiltersCombined[7])) && (itemCost.equals(allCostsCombined[0]) || itemCost.equals(allCostsCombined[1]) || itemCost.equals(allCostsCombined[2]) || itemCost.contains(allCostsCombined[3]) || itemCost.contains(allCostsCombined[4]) || itemCost.contains(allCostsCombined[5]) || itemCost.contains(allCostsCombined[6]) || itemCost.contains(allCostsCombined[7]) || itemCost.contains(allCostsCombined[8]) || itemCost.contains(allCostsCombined[9]) || itemCost.contains(allCostsCombined[10]) || itemCost.contains(allCostsCombined[11]) || itemCost.contains(allCostsCombined[12])) && item.getType().toLowerCase().contains(allFilters[0]) && item.getRarity().toLowerCase().contains(allFilters[2]) && (item.getKey1().contains(allFilters[1]) || item.getKey2().contains(allFilters[1]) || item.getKey3().contains(allFilters[1]))) {
                         filteredList.add(item);
                     }
                 }
