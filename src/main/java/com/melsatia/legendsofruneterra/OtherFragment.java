@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.melsatia.legendsofruneterra.Cards.CardsFragment;
@@ -24,7 +23,7 @@ public class OtherFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_other, container, false);
-        ((AppCompatActivity) requireActivity()).setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(view.findViewById(R.id.toolbar));
         final SharedPreferences sharedPreferences = requireActivity().getSharedPreferences(CardsFragment.MyPREFERENCES, Context.MODE_PRIVATE);
         SwitchCompat myswitch = view.findViewById(R.id.myswitch);
         myswitch.setChecked(sharedPreferences.getBoolean(CardsFragment.KEY_ISNIGHTMODE, false));

@@ -46,7 +46,8 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs J1-J7, run from MainActivity as a user runs them.
+ * The card grid, search, filter, night mode and wiki screens, run from MainActivity as a user runs
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
