@@ -112,13 +112,13 @@ public class CardsFragment extends Fragment {
 
         // The night-mode switch is read from this separate layout. The layout is never attached to
         // the fragment's view, so the switch only mirrors the stored preference.
-        View viewx = inflater.inflate(R.layout.fragment_other, container,false);
+        View view_other = inflater.inflate(R.layout.fragment_other, container,false);
 
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
 
         sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        myswitch = (SwitchCompat) viewx.findViewById(R.id.myswitch);
+        myswitch = view_other.findViewById(R.id.myswitch);
 
 
         // Applies the stored night mode app-wide. The default is off when the key is missing.
@@ -137,7 +137,7 @@ public class CardsFragment extends Fragment {
         Arrays.fill(cost, false);
         Arrays.fill(spinner, "");
 
-        mRecyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        mRecyclerView = root.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         // This replaces the linear manager assigned just above, so the grid always has three
@@ -161,22 +161,22 @@ public class CardsFragment extends Fragment {
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     ArrayList<String> assocCard = new ArrayList<>();
                     ArrayList<String> key = new ArrayList<>();
-                    for (DataSnapshot assocCard2 : child.child("assocCard").getChildren()) {
-                        assocCard.add(assocCard2.getValue(String.class));
+                    for (DataSnapshot assocCardSnapshot : child.child("assocCard").getChildren()) {
+                        assocCard.add(assocCardSnapshot.getValue(String.class));
                     }
-                    for (DataSnapshot key2 : child.child("key").getChildren()) {
-                        key.add(key2.getValue(String.class));
+                    for (DataSnapshot keySnapshot : child.child("key").getChildren()) {
+                        key.add(keySnapshot.getValue(String.class));
                     }
 
-                    String[] array1 = new String[assocCard.size()];
-                    String[] array2 = new String[key.size()];
+                    String[] assocCardArray = new String[assocCard.size()];
+                    String[] keyArray = new String[key.size()];
 
-                    array1 = assocCard.toArray(array1);
-                    array2 = key.toArray(array2);
+                    assocCardArray = assocCard.toArray(assocCardArray);
+                    keyArray = key.toArray(keyArray);
 
-                    mExampleList.add(new Card(array1, child.child("atk").getValue(Long.class).toString(), child.child("cardCode").getValue(String.class),
+                    mExampleList.add(new Card(assocCardArray, child.child("atk").getValue(Long.class).toString(), child.child("cardCode").getValue(String.class),
                                                child.child("cost").getValue(Long.class).toString(), child.child("desc").getValue(String.class), child.child("hp").getValue(Long.class).toString(),
-                                                child.child("image").getValue(String.class), array2, child.child("lvldesc").getValue(String.class), child.child("name").getValue(String.class),
+                                                child.child("image").getValue(String.class), keyArray, child.child("lvldesc").getValue(String.class), child.child("name").getValue(String.class),
                                                 child.child("rarity").getValue(String.class), Objects.requireNonNull(child.child("reg").getValue(String.class)), child.child("stype").getValue(String.class),
                                                 child.child("text").getValue(String.class),  child.child("type").getValue(String.class)));
                 }
@@ -264,9 +264,9 @@ public class CardsFragment extends Fragment {
                 // the fields below.
                 View dialogLayout = inflater.inflate(R.layout.filtering_dialog, null);
                 alertDialog.setView(dialogLayout);
-                final Spinner type_spinner = (Spinner) dialogLayout.findViewById(R.id.spinner1);
-                final Spinner keywords_spinner = (Spinner) dialogLayout.findViewById(R.id.spinner2);
-                final Spinner rarity_spinner = (Spinner) dialogLayout.findViewById(R.id.spinner3);
+                final Spinner type_spinner = dialogLayout.findViewById(R.id.spinner1);
+                final Spinner keywords_spinner = dialogLayout.findViewById(R.id.spinner2);
+                final Spinner rarity_spinner = dialogLayout.findViewById(R.id.spinner3);
 
                 // Each spinner shows labels from one array but stores values from a matching
                 // "_json" array at the same index. The two arrays must stay the same length and in
@@ -285,12 +285,12 @@ public class CardsFragment extends Fragment {
                 rarity_spinner.setAdapter(rarityAdapter);
 
 
-                final CheckBox demacia = (CheckBox) dialogLayout.findViewById(R.id.checkBox_demacia);
-                final CheckBox ionia = (CheckBox) dialogLayout.findViewById(R.id.checkBox_ionia);
-                final CheckBox piltover = (CheckBox) dialogLayout.findViewById(R.id.checkBox_piltover);
-                final CheckBox freljord = (CheckBox) dialogLayout.findViewById(R.id.checkBox_freljord);
-                final CheckBox noxus = (CheckBox) dialogLayout.findViewById(R.id.checkBox_noxus);
-                final CheckBox shadow = (CheckBox) dialogLayout.findViewById(R.id.checkBox_shadow);
+                final CheckBox demacia = dialogLayout.findViewById(R.id.checkBox_demacia);
+                final CheckBox ionia = dialogLayout.findViewById(R.id.checkBox_ionia);
+                final CheckBox piltover = dialogLayout.findViewById(R.id.checkBox_piltover);
+                final CheckBox freljord = dialogLayout.findViewById(R.id.checkBox_freljord);
+                final CheckBox noxus = dialogLayout.findViewById(R.id.checkBox_noxus);
+                final CheckBox shadow = dialogLayout.findViewById(R.id.checkBox_shadow);
                 // Restores the checkboxes from the saved flags. They do not change until a box is
                 // clicked.
                 demacia.setChecked(regions[0]);
@@ -306,14 +306,14 @@ public class CardsFragment extends Fragment {
                 noxus.setOnClickListener(onClickRegion);
                 shadow.setOnClickListener(onClickRegion);
 
-                final CheckBox cost_0 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_0);
-                final CheckBox cost_1 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_1);
-                final CheckBox cost_2 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_2);
-                final CheckBox cost_3 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_3);
-                final CheckBox cost_4 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_4);
-                final CheckBox cost_5 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_5);
-                final CheckBox cost_6 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_6);
-                final CheckBox cost_7 = (CheckBox) dialogLayout.findViewById(R.id.checkBox_7);
+                final CheckBox cost_0 = dialogLayout.findViewById(R.id.checkBox_0);
+                final CheckBox cost_1 = dialogLayout.findViewById(R.id.checkBox_1);
+                final CheckBox cost_2 = dialogLayout.findViewById(R.id.checkBox_2);
+                final CheckBox cost_3 = dialogLayout.findViewById(R.id.checkBox_3);
+                final CheckBox cost_4 = dialogLayout.findViewById(R.id.checkBox_4);
+                final CheckBox cost_5 = dialogLayout.findViewById(R.id.checkBox_5);
+                final CheckBox cost_6 = dialogLayout.findViewById(R.id.checkBox_6);
+                final CheckBox cost_7 = dialogLayout.findViewById(R.id.checkBox_7);
                 cost_0.setChecked(cost[0]);
                 cost_1.setChecked(cost[1]);
                 cost_2.setChecked(cost[2]);
@@ -485,7 +485,7 @@ public class CardsFragment extends Fragment {
                         values_filter = "";
                         // The values are always written as three groups, each ending in ";". So
                         // splitting on ";" yields at least the three elements read below, and
-                        // temp[0..2] always exist.
+                        // values_split[0..2] always exist.
                         for (int i = 0; i < values.length; i++) {
                             for (int j = 0; j < values[i].length; j++) {
                                 values_filter = values_filter.concat((values[i][j]) + ",");
@@ -495,25 +495,25 @@ public class CardsFragment extends Fragment {
 
                         // split drops trailing empty strings. The last "," of each group therefore
                         // adds no empty element.
-                        String[] temp = values_filter.split(";");
+                        String[] values_split = values_filter.split(";");
 
-                        String[] array1 = temp[0].split(",");
-                        String[] array2 = temp[1].split(",");
-                        String[] array3 = temp[2].split(",");
+                        String[] values_regions_filtered = values_split[0].split(",");
+                        String[] values_cost_filtered = values_split[1].split(",");
+                        String[] values_spinner_filtered = values_split[2].split(",");
 
-                        for (int i=0;i<array1.length;i++)
-                            System.out.println("XDtest1: " + array1[i]);
+                        for (int i=0;i<values_regions_filtered.length;i++)
+                            System.out.println("XDtest1: " + values_regions_filtered[i]);
 
-                        for (int i=0;i<array2.length;i++)
-                            System.out.println("XDtest2: " + array2[i]);
+                        for (int i=0;i<values_cost_filtered.length;i++)
+                            System.out.println("XDtest2: " + values_cost_filtered[i]);
 
-                        for (int i=0;i<array3.length;i++)
-                            System.out.println("XDtest3: " + array3[i]);
+                        for (int i=0;i<values_spinner_filtered.length;i++)
+                            System.out.println("XDtest3: " + values_spinner_filtered[i]);
 
                         // This loop only walks the leading "null" region slots and has no other
                         // effect.
-                        for(int i=0;i<array1.length;i++) {
-                            if((array1[i]).equals("null")) { }
+                        for(int i=0;i<values_regions_filtered.length;i++) {
+                            if((values_regions_filtered[i]).equals("null")) { }
                             else break;
                         }
 
@@ -545,7 +545,6 @@ public class CardsFragment extends Fragment {
         quantity.setText(text);
         Handler handler = new Handler();
 
-        final TextView finalQuantity = quantity;
         // The delayed task uses the adapter as it is when the task runs, not when it was posted.
         handler.postDelayed(new Runnable() {
             @Override
@@ -558,7 +557,7 @@ public class CardsFragment extends Fragment {
                     count = adapter.getItemCount();
                 }
                 String text = String.format(getResources().getString(R.string.cards), count);
-                finalQuantity.setText(text);
+                quantity.setText(text);
             }
         }, 500);
     }

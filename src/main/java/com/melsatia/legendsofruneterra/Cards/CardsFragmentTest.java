@@ -93,7 +93,7 @@ public class CardsFragmentTest extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cards, container, false);
-        View view2 = inflater.inflate(R.layout.fragment_other, container, false);
+        View view_other = inflater.inflate(R.layout.fragment_other, container, false);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
@@ -102,7 +102,7 @@ public class CardsFragmentTest extends Fragment {
         sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // The switch lives in a second inflated layout that is never returned, so its checked
         // state only mirrors the preference and is not shown by this fragment.
-        myswitch=(SwitchCompat)view2.findViewById(R.id.myswitch);
+        myswitch=view_other.findViewById(R.id.myswitch);
         checkNightModeActivated();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -146,37 +146,37 @@ public class CardsFragmentTest extends Fragment {
                 ArrayList<String> associatedlist = new ArrayList<>();
                 ArrayList<String> keywordlist = new ArrayList<>();
 
-                JSONObject jo_inside = jsonArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                String attack = jo_inside.getString("attack");
-                String cardCode = jo_inside.getString("cardCode");
-                String cost =  jo_inside.getString("cost");
-                String descriptionRaw =  jo_inside.getString("descriptionRaw");
-                String health =  jo_inside.getString("health");
-                JSONArray jo_assets_array =  jo_inside.getJSONArray("assets");
+                String attack = jsonObject.getString("attack");
+                String cardCode = jsonObject.getString("cardCode");
+                String cost =  jsonObject.getString("cost");
+                String descriptionRaw =  jsonObject.getString("descriptionRaw");
+                String health =  jsonObject.getString("health");
+                JSONArray assetsArray =  jsonObject.getJSONArray("assets");
                 // Only the first asset entry's path is used as the card image; a card with an
                 // empty assets array throws JSONException and aborts the whole load.
-                JSONObject jo_assets = jo_assets_array.getJSONObject(0);
-                String img_resource = jo_assets.getString("gameAbsolutePath");
-                String levelupDescriptionRaw =  jo_inside.getString("levelupDescriptionRaw");
-                String name =  jo_inside.getString("name");
-                String rarityRef =  jo_inside.getString("rarityRef" );
-                String regionRef =  jo_inside.getString("regionRef");
-                String subtype =  jo_inside.getString("subtype");
-                String flavorText =  jo_inside.getString("flavorText");
-                String type =  jo_inside.getString("type");
+                JSONObject asset = assetsArray.getJSONObject(0);
+                String img_resource = asset.getString("gameAbsolutePath");
+                String levelupDescriptionRaw =  jsonObject.getString("levelupDescriptionRaw");
+                String name =  jsonObject.getString("name");
+                String rarityRef =  jsonObject.getString("rarityRef" );
+                String regionRef =  jsonObject.getString("regionRef");
+                String subtype =  jsonObject.getString("subtype");
+                String flavorText =  jsonObject.getString("flavorText");
+                String type =  jsonObject.getString("type");
 
                 //Associated cards
-                JSONArray jo_associated_array =  jo_inside.getJSONArray("associatedCardRefs");
-                for(int k = 0 ; k < jo_associated_array.length(); k++){
-                    String str_number = jo_associated_array.getString(k);
-                    associatedlist.add(str_number);
+                JSONArray associatedArray =  jsonObject.getJSONArray("associatedCardRefs");
+                for(int k = 0 ; k < associatedArray.length(); k++){
+                    String str_code = associatedArray.getString(k);
+                    associatedlist.add(str_code);
                 }
 
                 //Keywords
-                JSONArray jo_keyword_array =  jo_inside.getJSONArray("keywordRefs");
-                for(int k = 0 ; k < jo_keyword_array.length(); k++){
-                    String str_keyword = jo_keyword_array.getString(k);
+                JSONArray keywordArray =  jsonObject.getJSONArray("keywordRefs");
+                for(int k = 0 ; k < keywordArray.length(); k++){
+                    String str_keyword = keywordArray.getString(k);
                     keywordlist.add(str_keyword);
                 }
 
@@ -562,21 +562,21 @@ public class CardsFragmentTest extends Fragment {
                     // "null,ionia,null,null,null,null,;null,null,2,null,...". The adapter's dialog
                     // filter must parse this exact layout.
                     values_filter = values_filter.concat(String.valueOf(sort) + ";" + String.valueOf(sortType));
-                    String[] back = values_filter.split(";");
+                    String[] values_split = values_filter.split(";");
 
-                    String[] back1 = back[0].split(",");
-                    String[] back2 = back[1].split(",");
-                    String[] back3 = back[2].split(",");
+                    String[] values_regions_filtered = values_split[0].split(",");
+                    String[] values_cost_filtered = values_split[1].split(",");
+                    String[] values_spinner_filtered = values_split[2].split(",");
 
-                    for(int k = 0; k < back1.length; k++)
-                        System.out.println("XDtest1: " + back1[k]);
-                    for(int k = 0; k < back2.length; k++)
-                        System.out.println("XDtest2: " + back2[k]);
-                    for(int k = 0; k < back3.length; k++)
-                        System.out.println("XDtest3: " + back3[k]);
+                    for(int k = 0; k < values_regions_filtered.length; k++)
+                        System.out.println("XDtest1: " + values_regions_filtered[k]);
+                    for(int k = 0; k < values_cost_filtered.length; k++)
+                        System.out.println("XDtest2: " + values_cost_filtered[k]);
+                    for(int k = 0; k < values_spinner_filtered.length; k++)
+                        System.out.println("XDtest3: " + values_spinner_filtered[k]);
 
-                    for(int k = 0; k < back1.length; k++){
-                        if(back1[k].equals("null"))
+                    for(int k = 0; k < values_regions_filtered.length; k++){
+                        if(values_regions_filtered[k].equals("null"))
                             continue;
                         else
                             break;
