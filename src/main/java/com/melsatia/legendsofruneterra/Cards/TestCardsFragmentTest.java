@@ -348,7 +348,7 @@ public class TestCardsFragmentTest extends Fragment {
         final View view_other = inflater.inflate(R.layout.fragment_other, container, false);
 
         //zmiana toolbara
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 
         sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -399,41 +399,41 @@ public class TestCardsFragmentTest extends Fragment {
             JSONArray array = new JSONArray(loadJSONFromAsset());
             for (int i = 0; i < array.length(); i++) {
                 JSONObject jsonObject = array.getJSONObject(i);
-                String kAttack1 = jsonObject.getString(kAttack);
-                String kCardCode1 = jsonObject.getString(kCardCode);
-                String kCost1 = jsonObject.getString(kCost);
-                String kDescriptionRaw1 = jsonObject.getString(kDescriptionRaw);
-                String kHealth1 = jsonObject.getString(kHealth);
+                String attack = jsonObject.getString(kAttack);
+                String cardCode = jsonObject.getString(kCardCode);
+                String cost = jsonObject.getString(kCost);
+                String descriptionRaw = jsonObject.getString(kDescriptionRaw);
+                String health = jsonObject.getString(kHealth);
                 JSONArray assetsArray = jsonObject.getJSONArray("assets");
                 // Only the first asset's image path is used, so a card with an empty assets array
                 // throws.
                 JSONObject asset = assetsArray.getJSONObject(0);
-                String kImageUrl1 = asset.getString("gameAbsolutePath");
-                String kLevelupDescriptionRaw1 = jsonObject.getString(kLevelupDescriptionRaw);
-                String kName1 = jsonObject.getString(kName);
-                String kRarityRef1 = jsonObject.getString(kRarityRef);
-                String kRegionRef1 = jsonObject.getString(kRegionRef);
-                String kSubtype1 = jsonObject.getString(kSubtype);
-                String kFlavorText1 = jsonObject.getString(kFlavorText);
-                String kType1 = jsonObject.getString(kType);
+                String imageUrl = asset.getString("gameAbsolutePath");
+                String levelupDescriptionRaw = jsonObject.getString(kLevelupDescriptionRaw);
+                String name = jsonObject.getString(kName);
+                String rarityRef = jsonObject.getString(kRarityRef);
+                String regionRef = jsonObject.getString(kRegionRef);
+                String subtype = jsonObject.getString(kSubtype);
+                String flavorText = jsonObject.getString(kFlavorText);
+                String type = jsonObject.getString(kType);
                 ArrayList<String> associatedCardRefsList = new ArrayList<String>();
-                JSONArray asociatedCardRefs1 = jsonObject.getJSONArray("associatedCardRefs");
-                for (int x =0; x < asociatedCardRefs1.length(); x++) {
-                    associatedCardRefsList.add(asociatedCardRefs1.getString(x));
+                JSONArray associatedCardRefsArray = jsonObject.getJSONArray("associatedCardRefs");
+                for (int x =0; x < associatedCardRefsArray.length(); x++) {
+                    associatedCardRefsList.add(associatedCardRefsArray.getString(x));
                 }
-                ArrayList<String> KeywordRefsList = new ArrayList<String>();
-                JSONArray KeywordRefs1 = jsonObject.getJSONArray("keywordRefs");
-                for (int x =0; x < KeywordRefs1.length(); x++) {
-                    KeywordRefsList.add(KeywordRefs1.getString(x));
+                ArrayList<String> keywordRefsList = new ArrayList<String>();
+                JSONArray keywordRefsArray = jsonObject.getJSONArray("keywordRefs");
+                for (int x =0; x < keywordRefsArray.length(); x++) {
+                    keywordRefsList.add(keywordRefsArray.getString(x));
                 }
                 // The lists are copied into arrays of the same size because Card takes String
                 // arrays.
-                String[] kAssociatedCardRefs1 = new String[associatedCardRefsList.size()];
-                String[] kKeywordRefs1 = new String[KeywordRefsList.size()];
-                kAssociatedCardRefs1 = associatedCardRefsList.toArray(kAssociatedCardRefs1);
-                kKeywordRefs1 = KeywordRefsList.toArray(kKeywordRefs1);
+                String[] associatedCardRefs = new String[associatedCardRefsList.size()];
+                String[] keywordRefs = new String[keywordRefsList.size()];
+                associatedCardRefs = associatedCardRefsList.toArray(associatedCardRefs);
+                keywordRefs = keywordRefsList.toArray(keywordRefs);
 
-                mExampleList.add(new Card(kAssociatedCardRefs1,kAttack1,kCardCode1,kCost1,kDescriptionRaw1,kHealth1, kImageUrl1,kKeywordRefs1,kLevelupDescriptionRaw1,kName1,kRarityRef1,kRegionRef1,kSubtype1,kFlavorText1,kType1));
+                mExampleList.add(new Card(associatedCardRefs,attack,cardCode,cost,descriptionRaw,health, imageUrl,keywordRefs,levelupDescriptionRaw,name,rarityRef,regionRef,subtype,flavorText,type));
             }
             adapter = new TestExampleCardsAdapterTest(mExampleList, getContext());
             mRecyclerView.setAdapter(adapter);
@@ -448,8 +448,7 @@ public class TestCardsFragmentTest extends Fragment {
                 quantity.setText(quantity_string_async);
             }
         } catch (JSONException e) {
-            String SnackBarText= "Error occured while loading data";
-            Toast.makeText(getContext(), SnackBarText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error occured while loading data", Toast.LENGTH_SHORT).show();
             progressBar.setVisibility(View.INVISIBLE);
         }
         setHasOptionsMenu(true);
@@ -474,8 +473,7 @@ public class TestCardsFragmentTest extends Fragment {
             json = new String(buffer, "UTF-8");
         } catch (IOException e) {
 
-            String SnackBarText= "Error occured while loading data";
-            Toast.makeText(getContext(), SnackBarText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Error occured while loading data", Toast.LENGTH_SHORT).show();
 
             progressBar.setVisibility(View.INVISIBLE);
 
@@ -703,7 +701,7 @@ public class TestCardsFragmentTest extends Fragment {
             // Close clears every filter field and control, the same as Reset, and then dismisses
             // the dialog. It does not reapply the adapter filter.
             dialogLayout.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Arrays.fill(regions, false);
                     Arrays.fill(regions_name, null);
                     Arrays.fill(cost, false);
@@ -743,7 +741,7 @@ public class TestCardsFragmentTest extends Fragment {
             // Reset clears the same state as Close but keeps the dialog open, so the user can pick
             // new options before pressing OK.
             dialogLayout.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Arrays.fill(regions, false);
                     Arrays.fill(regions_name, null);
                     Arrays.fill(cost, false);
@@ -781,7 +779,7 @@ public class TestCardsFragmentTest extends Fragment {
             });
 
             dialogLayout.findViewById(R.id.okbutton).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     values_filter = "";
 
                     // Unset slots are null, and string concatenation writes them as the text

@@ -558,22 +558,22 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             Log.d("Test", "sort = " + sort);
             Log.d("Test", "sorttype = " + sorttype);
 
-            boolean isVal1 = false;
-            boolean isVal2 = false;
-            boolean isVal3 = false;
+            boolean noRegionChosen = false;
+            boolean noCostChosen = false;
+            boolean noSpecialChosen = false;
 
-            // isVal1 ends true only when every region entry is the literal "null": the first other
-            // entry resets it and stops the loop. For example, "null,demacia" leaves it false,
+            // noRegionChosen ends true only when every region entry is the literal "null": the first
+            // other entry resets it and stops the loop. For example, "null,demacia" leaves it false,
             // while "null,null" leaves it true. The cost and special loops below use the same
             // rule.
             for (String r : regions)
             {
                 if (r.equals("null"))
                 {
-                    isVal1 = true;
+                    noRegionChosen = true;
                 }
                 if(!r.equals("null")){
-                    isVal1 = false;
+                    noRegionChosen = false;
                     break;
                 }
             }
@@ -581,10 +581,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             {
                 if (c.equals("null"))
                 {
-                    isVal2 = true;
+                    noCostChosen = true;
                 }
                 if(!c.equals("null")){
-                    isVal2 = false;
+                    noCostChosen = false;
                     break;
                 }
             }
@@ -593,10 +593,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             {
                 if (s.equals("null"))
                 {
-                    isVal3 = true;
+                    noSpecialChosen = true;
                 }
                 if(!s.equals("null")){
-                    isVal3 = false;
+                    noSpecialChosen = false;
                     break;
                 }
             }
@@ -622,7 +622,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             // When no region was chosen, these fixed names overwrite the parsed entries by index.
             // That needs at least eight parsed entries, the same eight slots read in the match
             // below.
-            if (isVal1)
+            if (noRegionChosen)
             {
                 regions[0] = "demacia";
                 regions[1] = "ionia";
@@ -636,7 +636,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
 
             // When no cost was chosen, the values 0 to 12 overwrite the parsed entries by index.
             // That needs at least thirteen parsed entries, the slots the cost test below reads.
-            if (isVal2)
+            if (noCostChosen)
             {
                 costs[0] = "0";
                 costs[1] = "1";
@@ -655,7 +655,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
 
             // The full copy is used only when region, cost and special are all unset. Any one
             // choice sends every card through the matching loop.
-            if (isVal1 && isVal2 && isVal3)
+            if (noRegionChosen && noCostChosen && noSpecialChosen)
             {
                 filteredList2.addAll(mExampleListFull2);
             }
