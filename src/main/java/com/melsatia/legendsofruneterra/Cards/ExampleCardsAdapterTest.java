@@ -65,27 +65,27 @@ public class ExampleCardsAdapterTest extends RecyclerView.Adapter<ExampleCardsAd
                     }
                 });
 
-                ImageView card = (ImageView) mDialog.findViewById(R.id.Card);
-                ImageView RegionImage = (ImageView) mDialog.findViewById(R.id.RegionImage);
-                TextView RegionName = (TextView) mDialog.findViewById(R.id.RegionName);
-                ImageView TypeImage = (ImageView) mDialog.findViewById(R.id.TypeImage);
-                TextView TypeName = (TextView) mDialog.findViewById(R.id.TypeName);
-                ImageView RarityImage = (ImageView) mDialog.findViewById(R.id.RarityImage);
-                TextView RarityName = (TextView) mDialog.findViewById(R.id.RarityName);
-                ImageView SkillImage1 = (ImageView) mDialog.findViewById(R.id.SkillImage1);
-                TextView SkillName1 = (TextView) mDialog.findViewById(R.id.SkillName1);
-                TextView SkillDescription1 = (TextView) mDialog.findViewById(R.id.SkillDescription1);
-                ImageView SkillImage2 = (ImageView) mDialog.findViewById(R.id.SkillImage2);
-                TextView SkillName2 = (TextView) mDialog.findViewById(R.id.SkillName2);
-                TextView SkillDescription2 = (TextView) mDialog.findViewById(R.id.SkillDescription2);
-                ImageView SkillImage3 = (ImageView) mDialog.findViewById(R.id.SkillImage3);
-                TextView SkillName3 = (TextView) mDialog.findViewById(R.id.SkillName3);
-                TextView SkillDescription3 = (TextView) mDialog.findViewById(R.id.SkillDescription3);
-                TextView cost = (TextView) mDialog.findViewById(R.id.cost);
-                TextView attack = (TextView) mDialog.findViewById(R.id.attack);
-                TextView health = (TextView) mDialog.findViewById(R.id.health);
-                TextView card_text = (TextView) mDialog.findViewById(R.id.CardInfo);
-                TextView card_name = (TextView) mDialog.findViewById(R.id.cardName);
+                ImageView card = mDialog.findViewById(R.id.Card);
+                ImageView RegionImage = mDialog.findViewById(R.id.RegionImage);
+                TextView RegionName = mDialog.findViewById(R.id.RegionName);
+                ImageView TypeImage = mDialog.findViewById(R.id.TypeImage);
+                TextView TypeName = mDialog.findViewById(R.id.TypeName);
+                ImageView RarityImage = mDialog.findViewById(R.id.RarityImage);
+                TextView RarityName = mDialog.findViewById(R.id.RarityName);
+                ImageView SkillImage1 = mDialog.findViewById(R.id.SkillImage1);
+                TextView SkillName1 = mDialog.findViewById(R.id.SkillName1);
+                TextView SkillDescription1 = mDialog.findViewById(R.id.SkillDescription1);
+                ImageView SkillImage2 = mDialog.findViewById(R.id.SkillImage2);
+                TextView SkillName2 = mDialog.findViewById(R.id.SkillName2);
+                TextView SkillDescription2 = mDialog.findViewById(R.id.SkillDescription2);
+                ImageView SkillImage3 = mDialog.findViewById(R.id.SkillImage3);
+                TextView SkillName3 = mDialog.findViewById(R.id.SkillName3);
+                TextView SkillDescription3 = mDialog.findViewById(R.id.SkillDescription3);
+                TextView cost = mDialog.findViewById(R.id.cost);
+                TextView attack = mDialog.findViewById(R.id.attack);
+                TextView health = mDialog.findViewById(R.id.health);
+                TextView card_text = mDialog.findViewById(R.id.CardInfo);
+                TextView card_name = mDialog.findViewById(R.id.cardName);
 
                 // The position is read at click time, so the dialog shows the card currently bound
                 // to this holder even after filtering changes the list. It is loaded at twice the

@@ -32,7 +32,7 @@ public class WikiRegions extends Fragment {
 
         // findViewById returns null if fragment_regions has no view with this id, and Glide's
         // into() rejects a null target, so every id used below must exist in that layout.
-        ImageView imageView1 = (ImageView)view.findViewById(R.id.imageView1);
+        ImageView imageView1 = view.findViewById(R.id.imageView1);
         // Glide.with(this) ties each request to this fragment's lifecycle, so loads pause when it
         // stops and are cleared when its view is destroyed, and no image lands in a view that is
         // gone.
@@ -47,7 +47,7 @@ public class WikiRegions extends Fragment {
 
         // Every block repeats the options of the first one; a change to size, caching or fallback
         // images has to be made in all 24 blocks to keep the grid uniform.
-        ImageView imageView2 = (ImageView)view.findViewById(R.id.imageView2);
+        ImageView imageView2 = view.findViewById(R.id.imageView2);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01DE045.png")
@@ -59,7 +59,7 @@ public class WikiRegions extends Fragment {
 
         // Each URL goes to exactly one view; swapping a URL or an id changes which slot shows
         // which card, since the position comes only from the layout.
-        ImageView imageView3 = (ImageView)view.findViewById(R.id.imageView3);
+        ImageView imageView3 = view.findViewById(R.id.imageView3);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01DE012.png")
@@ -69,7 +69,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView3);
 
-        ImageView imageView4 = (ImageView)view.findViewById(R.id.imageView4);
+        ImageView imageView4 = view.findViewById(R.id.imageView4);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01DE042.png")
@@ -81,7 +81,7 @@ public class WikiRegions extends Fragment {
 
         // The URLs come in groups of four that share a code prefix, and views 1 to 24 follow that
         // grouping in order.
-        ImageView imageView5 = (ImageView)view.findViewById(R.id.imageView5);
+        ImageView imageView5 = view.findViewById(R.id.imageView5);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01FR009.png")
@@ -91,7 +91,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView5);
 
-        ImageView imageView6 = (ImageView)view.findViewById(R.id.imageView6);
+        ImageView imageView6 = view.findViewById(R.id.imageView6);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01FR038.png")
@@ -101,7 +101,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView6);
 
-        ImageView imageView7 = (ImageView)view.findViewById(R.id.imageView7);
+        ImageView imageView7 = view.findViewById(R.id.imageView7);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01FR024.png")
@@ -111,7 +111,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView7);
 
-        ImageView imageView8 = (ImageView)view.findViewById(R.id.imageView8);
+        ImageView imageView8 = view.findViewById(R.id.imageView8);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01FR039.png")
@@ -123,7 +123,7 @@ public class WikiRegions extends Fragment {
 
         // Glide keys its caches on the URL string, so any change to a URL, including the path
         // segment shared by all of them, is a cache miss and forces a fresh download.
-        ImageView imageView9 = (ImageView)view.findViewById(R.id.imageView9);
+        ImageView imageView9 = view.findViewById(R.id.imageView9);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01IO009.png")
@@ -133,7 +133,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView9);
 
-        ImageView imageView10 = (ImageView)view.findViewById(R.id.imageView10);
+        ImageView imageView10 = view.findViewById(R.id.imageView10);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01IO032.png")
@@ -143,7 +143,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView10);
 
-        ImageView imageView11 = (ImageView)view.findViewById(R.id.imageView11);
+        ImageView imageView11 = view.findViewById(R.id.imageView11);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01IO015.png")
@@ -153,7 +153,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView11);
 
-        ImageView imageView12 = (ImageView)view.findViewById(R.id.imageView12);
+        ImageView imageView12 = view.findViewById(R.id.imageView12);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01IO041.png")
@@ -165,7 +165,7 @@ public class WikiRegions extends Fragment {
 
         // DiskCacheStrategy.ALL keeps both the downloaded bytes and the resized result on disk, so
         // reopening this screen can skip both the network and the decode.
-        ImageView imageView13 = (ImageView)view.findViewById(R.id.imageView13);
+        ImageView imageView13 = view.findViewById(R.id.imageView13);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01SI053.png")
@@ -175,7 +175,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView13);
 
-        ImageView imageView14 = (ImageView)view.findViewById(R.id.imageView14);
+        ImageView imageView14 = view.findViewById(R.id.imageView14);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01SI030.png")
@@ -185,7 +185,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView14);
 
-        ImageView imageView15 = (ImageView)view.findViewById(R.id.imageView15);
+        ImageView imageView15 = view.findViewById(R.id.imageView15);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01SI052.png")
@@ -195,7 +195,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView15);
 
-        ImageView imageView16 = (ImageView)view.findViewById(R.id.imageView16);
+        ImageView imageView16 = view.findViewById(R.id.imageView16);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01SI042.png")
@@ -208,7 +208,7 @@ public class WikiRegions extends Fragment {
         // override(340,512) decodes at that size whatever the view measures, which bounds memory
         // per image; 24 images at 340 by 512 pixels and 4 bytes each come to about 16.7 MB if all
         // are decoded at once.
-        ImageView imageView17 = (ImageView)view.findViewById(R.id.imageView17);
+        ImageView imageView17 = view.findViewById(R.id.imageView17);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01PZ008.png")
@@ -218,7 +218,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView17);
 
-        ImageView imageView18 = (ImageView)view.findViewById(R.id.imageView18);
+        ImageView imageView18 = view.findViewById(R.id.imageView18);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01PZ036.png")
@@ -228,7 +228,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView18);
 
-        ImageView imageView19 = (ImageView)view.findViewById(R.id.imageView19);
+        ImageView imageView19 = view.findViewById(R.id.imageView19);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01PZ040.png")
@@ -238,7 +238,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView19);
 
-        ImageView imageView20 = (ImageView)view.findViewById(R.id.imageView20);
+        ImageView imageView20 = view.findViewById(R.id.imageView20);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01PZ056.png")
@@ -250,7 +250,7 @@ public class WikiRegions extends Fragment {
 
         // placeholder shows until the load finishes, and error replaces it when the load fails,
         // for example with no network or a missing file.
-        ImageView imageView21 = (ImageView)view.findViewById(R.id.imageView21);
+        ImageView imageView21 = view.findViewById(R.id.imageView21);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01NX020.png")
@@ -260,7 +260,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView21);
 
-        ImageView imageView22 = (ImageView)view.findViewById(R.id.imageView22);
+        ImageView imageView22 = view.findViewById(R.id.imageView22);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01NX042.png")
@@ -270,7 +270,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView22);
 
-        ImageView imageView23 = (ImageView)view.findViewById(R.id.imageView23);
+        ImageView imageView23 = view.findViewById(R.id.imageView23);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01NX006.png")
@@ -280,7 +280,7 @@ public class WikiRegions extends Fragment {
                 .error(R.drawable.error_card)
                 .into(imageView23);
 
-        ImageView imageView24 = (ImageView)view.findViewById(R.id.imageView24);
+        ImageView imageView24 = view.findViewById(R.id.imageView24);
         Glide
                 .with(this)
                 .load("https://dd.b.pvp.net/0_9_3_0/set1/en_us/img/cards/01NX038.png")
