@@ -602,14 +602,14 @@ public class CardsFragmentTest extends Fragment {
      * Writes the current number of shown cards into the given text view, now and again 500 ms
      * later.
      */
-    public void quantity(TextView text)
+    public void quantity(TextView quantity)
     {
 
         if(adapter != null)
             this.count = adapter.getItemCount();
 
-        String text2 = String.format(getResources().getString(R.string.cards), this.count);
-        text.setText(text2);
+        String text = String.format(getResources().getString(R.string.cards), this.count);
+        quantity.setText(text);
 
         // The delayed second read picks up the item count after an asynchronous filter has
         // published results; the first read may still show the old count.
@@ -623,8 +623,8 @@ public class CardsFragmentTest extends Fragment {
                 if(adapter != null)
                     CardsFragmentTest.this.count = adapter.getItemCount();
 
-                String text2 = String.format(getResources().getString(R.string.cards), CardsFragmentTest.this.count);
-                text.setText(text2);
+                String text = String.format(getResources().getString(R.string.cards), CardsFragmentTest.this.count);
+                quantity.setText(text);
             }
         }, 500);
     }

@@ -535,7 +535,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
     private Filter exampleFilterDialog = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList<Card> filteredList2 = new ArrayList<>();
+            ArrayList<Card> filteredList = new ArrayList<>();
             // Expected format: "regions;costs;special;sort;sorttype", lists separated by commas
             String filterString = charSequence.toString().toLowerCase();
             String[] split = filterString.split(";");
@@ -657,7 +657,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             // choice sends every card through the matching loop.
             if (noRegionChosen && noCostChosen && noSpecialChosen)
             {
-                filteredList2.addAll(mExampleListFull2);
+                filteredList.addAll(mExampleListFull2);
             }
             else{
 
@@ -683,17 +683,17 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                         // compared against the raw key values with no lower-casing, and any one of
                         // the three keys may match.
                         if (item.getType().toLowerCase().contains(special[0]) &&  item.getRarity().toLowerCase().contains(special[2]) && ((item.getKey1().contains(special[1])) || item.getKey2().contains(special[1]) || item.getKey3().contains(special[1])))
-                            filteredList2.add(item);
+                            filteredList.add(item);
                     }
                 }
 
             }
             // On an empty result, sorting is skipped and an empty list is published.
-            if( !filteredList2.isEmpty()) {
+            if( !filteredList.isEmpty()) {
                 if (sort == 1) {
                     if(sorttype == 0)
                     {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj1.getName().compareTo(obj2.getName());
                             }
@@ -701,7 +701,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                     }
                     else
                     {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj2.getName().compareTo(obj1.getName());
                             }
@@ -710,7 +710,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                 }
                 else if(sort == 2) {
                     if(sorttype == 0) {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 // Cost is a string and must parse as an integer for every card in
                                 // the list, or the sort throws. Subtraction is safe here because
@@ -720,7 +720,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                         });
                     }
                     else{
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return Integer.parseInt(obj2.getCost()) - Integer.parseInt(obj1.getCost());
                             }
@@ -728,14 +728,14 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                     }
                 } else if(sort == 3) {
                     if(sorttype == 0) {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj1.getReg().compareTo(obj2.getReg());
                             }
                         });
                     }
                     else{
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj2.getReg().compareTo(obj1.getReg());
                             }
@@ -743,10 +743,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                     }
                 }
             }
-            FilterResults results2 = new FilterResults();
-            results2.values = filteredList2;
+            FilterResults results = new FilterResults();
+            results.values = filteredList;
 
-            return results2;
+            return results;
         }
 
         @Override
