@@ -535,7 +535,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
     private Filter exampleFilterDialog = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList<Card> filteredList2 = new ArrayList<>();
+            ArrayList<Card> filteredList = new ArrayList<>();
             // Expected format: "regions;costs;special;sort;sorttype", lists separated by commas
             String filterString = charSequence.toString().toLowerCase();
             String[] split = filterString.split(";");
@@ -558,22 +558,22 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             Log.d("Test", "sort = " + sort);
             Log.d("Test", "sorttype = " + sorttype);
 
-            boolean isVal1 = false;
-            boolean isVal2 = false;
-            boolean isVal3 = false;
+            boolean noRegionChosen = false;
+            boolean noCostChosen = false;
+            boolean noSpecialChosen = false;
 
-            // isVal1 ends true only when every region entry is the literal "null": the first other
-            // entry resets it and stops the loop. For example, "null,demacia" leaves it false,
+            // noRegionChosen ends true only when every region entry is the literal "null": the first
+            // other entry resets it and stops the loop. For example, "null,demacia" leaves it false,
             // while "null,null" leaves it true. The cost and special loops below use the same
             // rule.
             for (String r : regions)
             {
                 if (r.equals("null"))
                 {
-                    isVal1 = true;
+                    noRegionChosen = true;
                 }
                 if(!r.equals("null")){
-                    isVal1 = false;
+                    noRegionChosen = false;
                     break;
                 }
             }
@@ -581,10 +581,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             {
                 if (c.equals("null"))
                 {
-                    isVal2 = true;
+                    noCostChosen = true;
                 }
                 if(!c.equals("null")){
-                    isVal2 = false;
+                    noCostChosen = false;
                     break;
                 }
             }
@@ -593,10 +593,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             {
                 if (s.equals("null"))
                 {
-                    isVal3 = true;
+                    noSpecialChosen = true;
                 }
                 if(!s.equals("null")){
-                    isVal3 = false;
+                    noSpecialChosen = false;
                     break;
                 }
             }
@@ -622,7 +622,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
             // When no region was chosen, these fixed names overwrite the parsed entries by index.
             // That needs at least eight parsed entries, the same eight slots read in the match
             // below.
-            if (isVal1)
+            if (noRegionChosen)
             {
                 regions[0] = "demacia";
                 regions[1] = "ionia";
@@ -636,7 +636,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
 
             // When no cost was chosen, the values 0 to 12 overwrite the parsed entries by index.
             // That needs at least thirteen parsed entries, the slots the cost test below reads.
-            if (isVal2)
+            if (noCostChosen)
             {
                 costs[0] = "0";
                 costs[1] = "1";
@@ -655,9 +655,9 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
 
             // The full copy is used only when region, cost and special are all unset. Any one
             // choice sends every card through the matching loop.
-            if (isVal1 && isVal2 && isVal3)
+            if (noRegionChosen && noCostChosen && noSpecialChosen)
             {
-                filteredList2.addAll(mExampleListFull2);
+                filteredList.addAll(mExampleListFull2);
             }
             else{
 
@@ -683,17 +683,17 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                         // compared against the raw key values with no lower-casing, and any one of
                         // the three keys may match.
                         if (item.getType().toLowerCase().contains(special[0]) &&  item.getRarity().toLowerCase().contains(special[2]) && ((item.getKey1().contains(special[1])) || item.getKey2().contains(special[1]) || item.getKey3().contains(special[1])))
-                            filteredList2.add(item);
+                            filteredList.add(item);
                     }
                 }
 
             }
             // On an empty result, sorting is skipped and an empty list is published.
-            if( !filteredList2.isEmpty()) {
+            if( !filteredList.isEmpty()) {
                 if (sort == 1) {
                     if(sorttype == 0)
                     {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj1.getName().compareTo(obj2.getName());
                             }
@@ -701,7 +701,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                     }
                     else
                     {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj2.getName().compareTo(obj1.getName());
                             }
@@ -710,7 +710,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                 }
                 else if(sort == 2) {
                     if(sorttype == 0) {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 // Cost is a string and must parse as an integer for every card in
                                 // the list, or the sort throws. Subtraction is safe here because
@@ -720,7 +720,7 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                         });
                     }
                     else{
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return Integer.parseInt(obj2.getCost()) - Integer.parseInt(obj1.getCost());
                             }
@@ -728,14 +728,14 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                     }
                 } else if(sort == 3) {
                     if(sorttype == 0) {
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj1.getReg().compareTo(obj2.getReg());
                             }
                         });
                     }
                     else{
-                        Collections.sort(filteredList2, new Comparator<Card>() {
+                        Collections.sort(filteredList, new Comparator<Card>() {
                             public int compare(Card obj1, Card obj2) {
                                 return obj2.getReg().compareTo(obj1.getReg());
                             }
@@ -743,10 +743,10 @@ public class TestExampleCardsAdapterTest extends RecyclerView.Adapter<TestExampl
                     }
                 }
             }
-            FilterResults results2 = new FilterResults();
-            results2.values = filteredList2;
+            FilterResults results = new FilterResults();
+            results.values = filteredList;
 
-            return results2;
+            return results;
         }
 
         @Override
