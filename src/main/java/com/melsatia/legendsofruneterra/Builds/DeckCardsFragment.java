@@ -105,14 +105,14 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_deck_cards, container, false);
-        Toolbar toolbar = (Toolbar)view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         mExampleList = new ArrayList<>();
         mDeckList = new ArrayList<>();
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
-        quantity = (TextView)view.findViewById(R.id.cards);
-        cardsnumber = (TextView)view.findViewById(R.id.cardsnumber);
+        progressBar = view.findViewById(R.id.progressBar);
+        quantity = view.findViewById(R.id.cards);
+        cardsnumber = view.findViewById(R.id.cardsnumber);
         values[0] = new String[6];
         values[1] = new String[13];
         values[2] = new String[3];
@@ -127,7 +127,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
         // shows the field defaults rather than any saved counts.
         setCardsNumber();
 
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         // The LinearLayoutManager from the line above is replaced straight away; only the 3-column
@@ -143,56 +143,54 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
             // below handles it the same way as malformed JSON.
             JSONArray obj = new JSONArray(loadJSONFromAsset());
             for (int i = 0; i < obj.length(); i++) {
-                ArrayList<String> list_arr = new ArrayList<String>();
-                ArrayList<String> list_arr2 = new ArrayList<String>();
-                JSONObject test = obj.getJSONObject(i);
-                String attack = test.getString("attack");
-                String cardCode = test.getString("cardCode");
-                String cost = test.getString("cost");
-                String descriptionRaw = test.getString("descriptionRaw");
-                String health = test.getString("health");
-                JSONArray ass = test.getJSONArray("assets");
+                ArrayList<String> associatedList = new ArrayList<String>();
+                ArrayList<String> keywordList = new ArrayList<String>();
+                JSONObject card = obj.getJSONObject(i);
+                String attack = card.getString("attack");
+                String cardCode = card.getString("cardCode");
+                String cost = card.getString("cost");
+                String descriptionRaw = card.getString("descriptionRaw");
+                String health = card.getString("health");
+                JSONArray assets = card.getJSONArray("assets");
                 // Only the first asset is used, so a card with an empty "assets" array throws
                 // JSONException and stops the rest of the load.
-                JSONObject asset = ass.getJSONObject(0);
+                JSONObject asset = assets.getJSONObject(0);
                 String gameAbsolutePath = asset.getString("gameAbsolutePath");
-                String levelupDescriptionRaw = test.getString("levelupDescriptionRaw");
-                String name = test.getString("name");
-                String rarityRef = test.getString("rarityRef");
-                String regionRef = test.getString("regionRef");
-                String supertype = test.getString("supertype");
-                String flavorText = test.getString("flavorText");
-                String type = test.getString("type");
-                String collectible = test.getString("collectible");
+                String levelupDescriptionRaw = card.getString("levelupDescriptionRaw");
+                String name = card.getString("name");
+                String rarityRef = card.getString("rarityRef");
+                String regionRef = card.getString("regionRef");
+                String supertype = card.getString("supertype");
+                String flavorText = card.getString("flavorText");
+                String type = card.getString("type");
+                String collectible = card.getString("collectible");
 
 
-                JSONArray array = test.getJSONArray("associatedCardRefs");
+                JSONArray array = card.getJSONArray("associatedCardRefs");
                 for (int a = 0; a < array.length(); a++) {
                     String str = array.getString(a);
-                    list_arr.add(str);
+                    associatedList.add(str);
                 }
 
-                JSONArray arr = test.getJSONArray("keywordRefs");
+                JSONArray arr = card.getJSONArray("keywordRefs");
                 for (int a = 0; a < arr.length(); a++) {
                     String str = arr.getString(a);
-                    list_arr2.add(str);
+                    keywordList.add(str);
                 }
-                String STRING_ARRAY_PATTERINS[] = new String[list_arr.size()];
-                String STRING_ARRAY_PATTERINS2[] = new String[list_arr2.size()];
-                String[] associatedCardRefs = list_arr.toArray(STRING_ARRAY_PATTERINS);
-                String[] keywordRefs = list_arr2.toArray(STRING_ARRAY_PATTERINS2);
+                String[] associatedCardRefs = associatedList.toArray(new String[associatedList.size()]);
+                String[] keywordRefs = keywordList.toArray(new String[keywordList.size()]);
 
                 int b = 0;
-                boolean s = false;
+                boolean inDeck = false;
                 // This is a linear scan over all 40 rows per card, which is about 40 x 420 string
                 // compares for a full asset.
                 for (b = 0; b < deck.length; b++) {
                     if (cardCode.equals(deck[b][0])) {
-                        s = true;
+                        inDeck = true;
                         break;
                     }
                 }
-                if (s) {
+                if (inDeck) {
                     mDataset[i][0] = cardCode;
                     // b still points at the matching row here because the loop exits with break on
                     // a match.
@@ -203,7 +201,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                 }
                 // This branch is taken only while the deck is empty and only for cards of region1
                 // or region2 that are not in the deck; it always passes a count of 0.
-                if (collectible.equals("true") && deck[0][0] == null && (regionRef.equals(region1) || regionRef.equals(region2)) && !s)
+                if (collectible.equals("true") && deck[0][0] == null && (regionRef.equals(region1) || regionRef.equals(region2)) && !inDeck)
                     mExampleList.add(new CardDeck(associatedCardRefs, null, attack, cardCode, cost, descriptionRaw, health, gameAbsolutePath, keywordRefs,
                             levelupDescriptionRaw, name, rarityRef, regionRef, supertype, flavorText, type, 0));
                 else {
@@ -393,12 +391,12 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
     }
 
     /**
-     * post == 1 marks a champion. The first two distinct regions added become region1 and region2,
+     * champ == 1 marks a champion. The first two distinct regions added become region1 and region2,
      * and later regions are ignored.
      */
     @Override
-    public void addCard(String[] associatedCardRefs, String attack, String cardCode, String cost, String descriptionRaw, String health, String gameAbsolutePath, String[] keywordRefs, String levelupDescriptionRaw, String name, String rarityRef, String regionRef, String supertype, String flavorText, String type, int count, int post) {
-        boolean isChamp = post == 1;
+    public void addCard(String[] associatedCardRefs, String attack, String cardCode, String cost, String descriptionRaw, String health, String gameAbsolutePath, String[] keywordRefs, String levelupDescriptionRaw, String name, String rarityRef, String regionRef, String supertype, String flavorText, String type, int count, int champ) {
+        boolean isChamp = champ == 1;
         if (region1.isEmpty()) {
             region1 = regionRef;
         } else if (region2.isEmpty() && !region1.equals(regionRef)) {
@@ -415,14 +413,14 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
         // The limits are 40 cards and 6 champions, so a champion is taken only while fewer than 6
         // are in the deck; past either limit the add is ignored but the label still refreshes.
         if (countCards < 40 && (!isChamp || countChamps < 6)) {
-            boolean is = false;
+            boolean inDeck = false;
             for (int a = 0; a < deck.length; a++) {
                 if (cardCode.equals(deck[a][0])) {
                     deck[a][0] = cardCode;
                     // For a card already in the deck, the copy count comes from the adapter's
                     // count argument rather than being incremented here.
                     deck[a][1] = String.valueOf(count);
-                    is = true;
+                    inDeck = true;
                     for (int b = 0; b < mDeckList.size(); b++) {
                         if (mDeckList.get(b).getCardCode().equals(cardCode)) {
                             mDeckList.get(b).setCount(Integer.parseInt(deck[a][1]));
@@ -432,7 +430,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     break;
                 }
             }
-            if (!is) {
+            if (!inDeck) {
                 // The new row goes at index countCards; this matches the first free row only while
                 // every earlier add created a new row.
                 deck[countCards][0] = cardCode;
@@ -591,17 +589,13 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
         // The dialog restores the saved checkbox and spinner state and writes changes back into
         // the regions, cost, spinner and values arrays, so the choices persist between openings.
         if (item.getItemId() == R.id.filter) {
-            final AlertDialog builder = new AlertDialog.Builder(getContext()).create();
-            final View xsd = getLayoutInflater().inflate(R.layout.filtering_dialog, null);
-            builder.setView(xsd);
+            final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+            final View dialogView = getLayoutInflater().inflate(R.layout.filtering_dialog, null);
+            alertDialog.setView(dialogView);
 
-            final Spinner spinner = (Spinner)xsd.findViewById(R.id.spinner1);
-            // These duplicate finals are aliases of the same views, used inside the listeners.
-            final Spinner spinner2 = spinner;
-            final Spinner spinner4 = (Spinner)xsd.findViewById(R.id.spinner2);
-            final Spinner spinner5 = spinner4;
-            final Spinner spinner7 = (Spinner)xsd.findViewById(R.id.spinner3);
-            final Spinner spinner8 = spinner7;
+            final Spinner spinner1 = dialogView.findViewById(R.id.spinner1);
+            final Spinner spinner2 = dialogView.findViewById(R.id.spinner2);
+            final Spinner spinner3 = dialogView.findViewById(R.id.spinner3);
 
 
             ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(getContext(),R.array.types_array,
@@ -616,86 +610,66 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     R.layout.spinner_item);
             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-            spinner.setAdapter(adapter1);
-            spinner4.setAdapter(adapter2);
-            spinner7.setAdapter(adapter3);
+            spinner1.setAdapter(adapter1);
+            spinner2.setAdapter(adapter2);
+            spinner3.setAdapter(adapter3);
 
-            final CheckBox demacia = (CheckBox)xsd.findViewById(R.id.checkBox_demacia);
-            final CheckBox demacia2 = demacia;
-            final CheckBox ionia = (CheckBox)xsd.findViewById(R.id.checkBox_ionia);
-            final CheckBox ionia2 = ionia;
-            final CheckBox piltover = (CheckBox)xsd.findViewById(R.id.checkBox_piltover);
-            final CheckBox piltover2 = piltover;
-            final CheckBox freljord = (CheckBox)xsd.findViewById(R.id.checkBox_freljord);
-            final CheckBox freljord2 = freljord;
-            final CheckBox noxus = (CheckBox)xsd.findViewById(R.id.checkBox_noxus);
-            final CheckBox noxus2 = noxus;
-            final CheckBox shadow = (CheckBox)xsd.findViewById(R.id.checkBox_shadow);
-            final CheckBox shadow2 = shadow;
-            final CheckBox noxus3 = noxus;
+            final CheckBox demacia = dialogView.findViewById(R.id.checkBox_demacia);
+            final CheckBox ionia = dialogView.findViewById(R.id.checkBox_ionia);
+            final CheckBox piltover = dialogView.findViewById(R.id.checkBox_piltover);
+            final CheckBox freljord = dialogView.findViewById(R.id.checkBox_freljord);
+            final CheckBox noxus = dialogView.findViewById(R.id.checkBox_noxus);
+            final CheckBox shadow = dialogView.findViewById(R.id.checkBox_shadow);
 
             demacia.setChecked(regions[0]);
             ionia.setChecked(regions[1]);
             piltover.setChecked(regions[2]);
             freljord.setChecked(regions[3]);
-            noxus3.setChecked(regions[4]);
+            noxus.setChecked(regions[4]);
             shadow.setChecked(regions[5]);
 
             demacia.setOnClickListener(onClickRegion);
             ionia.setOnClickListener(onClickRegion);
             piltover.setOnClickListener(onClickRegion);
             freljord.setOnClickListener(onClickRegion);
-            noxus3.setOnClickListener(onClickRegion);
+            noxus.setOnClickListener(onClickRegion);
             shadow.setOnClickListener(onClickRegion);
 
-            final CheckBox zero = (CheckBox)xsd.findViewById(R.id.checkBox_0);
-            final CheckBox zero2 = zero;
-            final CheckBox one = (CheckBox)xsd.findViewById(R.id.checkBox_1);
-            final CheckBox one2 = one;
-            final CheckBox two = (CheckBox)xsd.findViewById(R.id.checkBox_2);
-            final CheckBox two2 = two;
-            final CheckBox three = (CheckBox)xsd.findViewById(R.id.checkBox_3);
-            final CheckBox three2 = three;
-            final CheckBox four = (CheckBox)xsd.findViewById(R.id.checkBox_4);
-            final CheckBox four2 = four;
-            final CheckBox zero3 = zero;
-            final CheckBox two3 = two;
-            final CheckBox five = (CheckBox)xsd.findViewById(R.id.checkBox_5);
-            final CheckBox five2 = five;
-            final CheckBox one4 = one;
-            final CheckBox six = (CheckBox)xsd.findViewById(R.id.checkBox_6);
-            final CheckBox six2 = six;
-            final CheckBox six3 = six;
-            final CheckBox seven = (CheckBox)xsd.findViewById(R.id.checkBox_7);
-            final CheckBox seven2 = seven;
-            final CheckBox seven3 = seven;
+            final CheckBox zero = dialogView.findViewById(R.id.checkBox_0);
+            final CheckBox one = dialogView.findViewById(R.id.checkBox_1);
+            final CheckBox two = dialogView.findViewById(R.id.checkBox_2);
+            final CheckBox three = dialogView.findViewById(R.id.checkBox_3);
+            final CheckBox four = dialogView.findViewById(R.id.checkBox_4);
+            final CheckBox five = dialogView.findViewById(R.id.checkBox_5);
+            final CheckBox six = dialogView.findViewById(R.id.checkBox_6);
+            final CheckBox seven = dialogView.findViewById(R.id.checkBox_7);
 
             zero.setChecked(cost[0]);
-            one4.setChecked(cost[1]);
+            one.setChecked(cost[1]);
             two.setChecked(cost[2]);
             three.setChecked(cost[3]);
             four.setChecked(cost[4]);
             five.setChecked(cost[5]);
-            six3.setChecked(cost[6]);
+            six.setChecked(cost[6]);
             seven.setChecked(cost[7]);
 
-            zero3.setOnClickListener(onClickCost);
-            one4.setOnClickListener(onClickCost);
-            two3.setOnClickListener(onClickCost);
-            three2.setOnClickListener(onClickCost);
-            four2.setOnClickListener(onClickCost);
-            five2.setOnClickListener(onClickCost);
-            six2.setOnClickListener(onClickCost);
-            seven3.setOnClickListener(onClickCost);
+            zero.setOnClickListener(onClickCost);
+            one.setOnClickListener(onClickCost);
+            two.setOnClickListener(onClickCost);
+            three.setOnClickListener(onClickCost);
+            four.setOnClickListener(onClickCost);
+            five.setOnClickListener(onClickCost);
+            six.setOnClickListener(onClickCost);
+            seven.setOnClickListener(onClickCost);
 
             // Restoring the selection can fire onItemSelected, which writes the same values
             // straight back.
-            spinner.setSelection(spinnerPos[0]);
-            spinner4.setSelection(spinnerPos[1]);
-            spinner7.setSelection(spinnerPos[2]);
+            spinner1.setSelection(spinnerPos[0]);
+            spinner2.setSelection(spinnerPos[1]);
+            spinner3.setSelection(spinnerPos[2]);
 
 
-            spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     // The *_json arrays must line up by index with the display arrays given to the
@@ -713,7 +687,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
 
             });
 
-            spinner5.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     String[] arrValues = getResources().getStringArray(R.array.keywords_array_json);
@@ -729,7 +703,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
 
             });
 
-            spinner8.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     String[] arrValues = getResources().getStringArray(R.array.rarities_array_json);
@@ -747,41 +721,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
 
             // Close clears every filter choice, like reset, and also dismisses the dialog, but it
             // does not reapply a filter to the adapter.
-            xsd.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Arrays.fill(regions, false);
-                    Arrays.fill(regions_name, null);
-                    Arrays.fill(cost, false);
-                    Arrays.fill(cost_name, null);
-                    Arrays.fill(DeckCardsFragment.this.spinner, null);
-                    Arrays.fill(spinnerPos, 0);
-                    for (int i=0; i<3; i++) {
-                        Arrays.fill(values[i], null);
-                    }
-                    values_filter = "";
-                    demacia2.setChecked(false);
-                    ionia2.setChecked(false);
-                    piltover2.setChecked(false);
-                    freljord2.setChecked(false);
-                    noxus2.setChecked(false);
-                    shadow2.setChecked(false);
-                    zero2.setChecked(false);
-                    one2.setChecked(false);
-                    two2.setChecked(false);
-                    three2.setChecked(false);
-                    four2.setChecked(false);
-                    five2.setChecked(false);
-                    six.setChecked(false);
-                    seven2.setChecked(false);
-                    spinner2.setSelection(0);
-                    spinner5.setSelection(0);
-                    spinner8.setSelection(0);
-                    builder.dismiss();
-                }
-            });
-
-            xsd.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Arrays.fill(regions, false);
@@ -808,13 +748,47 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     five.setChecked(false);
                     six.setChecked(false);
                     seven.setChecked(false);
-                    spinner.setSelection(0);
-                    spinner4.setSelection(0);
-                    spinner7.setSelection(0);
+                    spinner1.setSelection(0);
+                    spinner2.setSelection(0);
+                    spinner3.setSelection(0);
+                    alertDialog.dismiss();
                 }
             });
 
-            xsd.findViewById(R.id.importbtn).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Arrays.fill(regions, false);
+                    Arrays.fill(regions_name, null);
+                    Arrays.fill(cost, false);
+                    Arrays.fill(cost_name, null);
+                    Arrays.fill(DeckCardsFragment.this.spinner, null);
+                    Arrays.fill(spinnerPos, 0);
+                    for (int i=0; i<3; i++) {
+                        Arrays.fill(values[i], null);
+                    }
+                    values_filter = "";
+                    demacia.setChecked(false);
+                    ionia.setChecked(false);
+                    piltover.setChecked(false);
+                    freljord.setChecked(false);
+                    noxus.setChecked(false);
+                    shadow.setChecked(false);
+                    zero.setChecked(false);
+                    one.setChecked(false);
+                    two.setChecked(false);
+                    three.setChecked(false);
+                    four.setChecked(false);
+                    five.setChecked(false);
+                    six.setChecked(false);
+                    seven.setChecked(false);
+                    spinner1.setSelection(0);
+                    spinner2.setSelection(0);
+                    spinner3.setSelection(0);
+                }
+            });
+
+            dialogView.findViewById(R.id.importbtn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     values_filter = "";
@@ -850,10 +824,10 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     // regions, costs and spinners.
                     adapter.getFilterDialog().filter(values_filter);
                     quantity(quantity);
-                    builder.dismiss();
+                    alertDialog.dismiss();
                 }
             });
-            builder.show();
+            alertDialog.show();
             return true;
         }
         return super.onOptionsItemSelected(item);
