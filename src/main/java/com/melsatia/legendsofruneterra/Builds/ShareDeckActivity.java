@@ -100,13 +100,13 @@ public class ShareDeckActivity extends AppCompatActivity {
         deck_code = intent.getStringExtra("deck_code");
         deck_type = intent.getStringExtra("deck_type");
 
-        EditText editDeckName = (EditText) findViewById(R.id.editDeckName);
-        EditText editDeckDescription = (EditText) findViewById(R.id.editDeckDescription);
-        TextView publish = (TextView) findViewById(R.id.publishdeck);
+        EditText editDeckName = findViewById(R.id.editDeckName);
+        EditText editDeckDescription = findViewById(R.id.editDeckDescription);
+        TextView publish = findViewById(R.id.publishdeck);
 
         editDeckName.setText(deckname);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinnerDeckType);
+        Spinner spinner = findViewById(R.id.spinnerDeckType);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.deck_types_array, R.layout.spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
@@ -152,54 +152,54 @@ public class ShareDeckActivity extends AppCompatActivity {
                         List<CardCodeAndCount> cardList = LoRDeckEncoder.getDeckFromCode(deck_code);
 
                         try {
-                            JSONArray m_jArry = new JSONArray(loadJSONFromAsset());
+                            JSONArray jsonCards = new JSONArray(loadJSONFromAsset());
 
-                            for (int i = 0; i < m_jArry.length(); i++) {
+                            for (int i = 0; i < jsonCards.length(); i++) {
                                 ArrayList<String> cards = new ArrayList<>();
                                 ArrayList<String> keywords = new ArrayList<>();
-                                JSONObject jo_inside = m_jArry.getJSONObject(i);
-                                String attack = jo_inside.getString("attack");
-                                String cardCode = jo_inside.getString("cardCode");
-                                String cost = jo_inside.getString("cost");
-                                String descriptionRaw = jo_inside.getString("descriptionRaw");
-                                String health = jo_inside.getString("health");
-                                JSONArray m_jArry1 = jo_inside.getJSONArray("assets");
-                                JSONObject jo_inside1 = m_jArry1.getJSONObject(0);
-                                String gameAbsolutePath = jo_inside1.getString("gameAbsolutePath");
-                                String levelupDescriptionRaw = jo_inside.getString("levelupDescriptionRaw");
-                                String name = jo_inside.getString("name");
-                                String rarityRef = jo_inside.getString("rarityRef");
-                                String regionRef = jo_inside.getString("regionRef");
-                                String supertype = jo_inside.getString("supertype");
-                                String flavorText = jo_inside.getString("flavorText");
-                                String type = jo_inside.getString("type");
-                                String collectible = jo_inside.getString("collectible");
+                                JSONObject jsonCard = jsonCards.getJSONObject(i);
+                                String attack = jsonCard.getString("attack");
+                                String cardCode = jsonCard.getString("cardCode");
+                                String cost = jsonCard.getString("cost");
+                                String descriptionRaw = jsonCard.getString("descriptionRaw");
+                                String health = jsonCard.getString("health");
+                                JSONArray jsonAssets = jsonCard.getJSONArray("assets");
+                                JSONObject jsonAsset = jsonAssets.getJSONObject(0);
+                                String gameAbsolutePath = jsonAsset.getString("gameAbsolutePath");
+                                String levelupDescriptionRaw = jsonCard.getString("levelupDescriptionRaw");
+                                String name = jsonCard.getString("name");
+                                String rarityRef = jsonCard.getString("rarityRef");
+                                String regionRef = jsonCard.getString("regionRef");
+                                String supertype = jsonCard.getString("supertype");
+                                String flavorText = jsonCard.getString("flavorText");
+                                String type = jsonCard.getString("type");
+                                String collectible = jsonCard.getString("collectible");
 
                                 //associated cards
-                                JSONArray jsonAssociated = jo_inside.getJSONArray("associatedCardRefs");
+                                JSONArray jsonAssociated = jsonCard.getJSONArray("associatedCardRefs");
 
                                 for (int x = 0; x < jsonAssociated.length(); x++) {
                                     cards.add(jsonAssociated.getString(x));
                                 }
 
                                 //keywords
-                                JSONArray jsonKeywords = jo_inside.getJSONArray("keywordRefs");
+                                JSONArray jsonKeywords = jsonCard.getJSONArray("keywordRefs");
 
                                 for (int g = 0; g < jsonKeywords.length(); g++) {
                                     keywords.add(jsonKeywords.getString(g));
                                 }
 
                                 String[] cardsSTR = new String[cards.size()];
-                                String[] keywordssSTR = new String[keywords.size()];
+                                String[] keywordsSTR = new String[keywords.size()];
 
                                 cardsSTR = cards.toArray(cardsSTR);
-                                keywordssSTR = keywords.toArray(keywordssSTR);
+                                keywordsSTR = keywords.toArray(keywordsSTR);
 
                                 // Only collectible cards are kept, so a deck code entry for a
                                 // non-collectible card finds no match and adds nothing.
                                 if (collectible.equals("true")) {
                                     mExampleList.add(new CardDeck(cardsSTR, null, attack, cardCode, cost, descriptionRaw, health,
-                                            gameAbsolutePath, keywordssSTR, levelupDescriptionRaw, name, rarityRef, regionRef, supertype, flavorText, type, 0));
+                                            gameAbsolutePath, keywordsSTR, levelupDescriptionRaw, name, rarityRef, regionRef, supertype, flavorText, type, 0));
                                 }
                             }
 
