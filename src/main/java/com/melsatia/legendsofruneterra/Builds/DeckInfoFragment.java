@@ -251,31 +251,31 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
 
         mHandList = new ArrayList<>();
 
-        mDeckCode = (TextView) v.findViewById(R.id.deckcode);
-        copydeck = (TextView) v.findViewById(R.id.copydeck);
-        importdeck = (TextView) v.findViewById(R.id.importdeck);
-        editText = (EditText) v.findViewById(R.id.editText);
+        mDeckCode = v.findViewById(R.id.deckcode);
+        copydeck = v.findViewById(R.id.copydeck);
+        importdeck = v.findViewById(R.id.importdeck);
+        editText = v.findViewById(R.id.editText);
 
-        champCount = (TextView) v.findViewById(R.id.champCount);
-        followersCount = (TextView) v.findViewById(R.id.dividerCount2);
-        spellsCount = (TextView) v.findViewById(R.id.dividerCount3);
-        cardsCount = (TextView) v.findViewById(R.id.cardsCount);
-        region1Image = (ImageView) v.findViewById(R.id.region1Image);
-        region2Image = (ImageView) v.findViewById(R.id.region2Image);
-        region1Text = (TextView) v.findViewById(R.id.region1Text);
-        region2Text = (TextView) v.findViewById(R.id.region2Text);
-        region1Count = (TextView) v.findViewById(R.id.region1Count);
-        region2Count = (TextView) v.findViewById(R.id.region2Count);
-        noregion = (TextView) v.findViewById(R.id.noregion);
+        champCount = v.findViewById(R.id.champCount);
+        followersCount = v.findViewById(R.id.dividerCount2);
+        spellsCount = v.findViewById(R.id.dividerCount3);
+        cardsCount = v.findViewById(R.id.cardsCount);
+        region1Image = v.findViewById(R.id.region1Image);
+        region2Image = v.findViewById(R.id.region2Image);
+        region1Text = v.findViewById(R.id.region1Text);
+        region2Text = v.findViewById(R.id.region2Text);
+        region1Count = v.findViewById(R.id.region1Count);
+        region2Count = v.findViewById(R.id.region2Count);
+        noregion = v.findViewById(R.id.noregion);
 
-        norarities = (TextView) v.findViewById(R.id.norarities);
+        norarities = v.findViewById(R.id.norarities);
 
-        rerollhand = (TextView) v.findViewById(R.id.rerollhand);
-        rerollselected = (TextView) v.findViewById(R.id.rerollselected);
-        deletedeck = (TextView) v.findViewById(R.id.deletedeck);
-        cleardeck = (TextView) v.findViewById(R.id.cleardeck);
-        savedeck = (TextView) v.findViewById(R.id.savedeck);
-        publishdeck = (TextView) v.findViewById(R.id.publishdeck);
+        rerollhand = v.findViewById(R.id.rerollhand);
+        rerollselected = v.findViewById(R.id.rerollselected);
+        deletedeck = v.findViewById(R.id.deletedeck);
+        cleardeck = v.findViewById(R.id.cleardeck);
+        savedeck = v.findViewById(R.id.savedeck);
+        publishdeck = v.findViewById(R.id.publishdeck);
 
         mRecyclerView = v.findViewById(R.id.recyclerViewHand);
         mRecyclerView.setHasFixedSize(true);
@@ -526,7 +526,7 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
             cardsCount.setText(String.valueOf(countSpells));
         }
 
-        pieChart = (PieChart) v.findViewById(R.id.piechart);
+        pieChart = v.findViewById(R.id.piechart);
         // This placeholder pie is built from the field values at view creation. setPieChart
         // replaces it on resume.
         List<PieEntry> pieEntries = new ArrayList<>();
@@ -552,7 +552,7 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
 
         // bar chart
 
-        barChart = (BarChart) v.findViewById(R.id.mana);
+        barChart = v.findViewById(R.id.mana);
         List<BarEntry> manaEntries = new ArrayList<>();
         // These bars are built while all mana counters are still at their zero initial values. The
         // real curve is drawn by setBarChart on resume.
@@ -612,7 +612,7 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
         barChart.invalidate();
 
         // pie chart
-        pieChart2 = (PieChart) v.findViewById(R.id.piechart2);
+        pieChart2 = v.findViewById(R.id.piechart2);
 
         List<PieEntry> pieEntries2 = new ArrayList<>();
         pieEntries2.add(new PieEntry(countRarChamp, "Champion"));
@@ -825,11 +825,11 @@ public class DeckInfoFragment extends Fragment implements HandAdapter.HandInterf
     }
 
     @Override
-    public void refreshCard(String[] reference, String attack, String cardCode, String cost, String descriptionRaw, String health, String gameAbsolutePath, String[] keywords, String levelupDescriptionRaw, String name, String rarityRef, String regionRef, String supertype, String flavorText, String type, int count, int id) {
-        // id is used as the position in mHandList. It must be a valid index into the current hand,
-        // and the card there is flagged for rerollselected.
-        mHandList.get(id).setClicked(1);
-        mHandList.get(id).setId(id);
+    public void refreshCard(String[] reference, String attack, String cardCode, String cost, String descriptionRaw, String health, String gameAbsolutePath, String[] keywords, String levelupDescriptionRaw, String name, String rarityRef, String regionRef, String supertype, String flavorText, String type, int clicked, int position) {
+        // position must be a valid index into the current hand, and the card there is flagged for
+        // rerollselected.
+        mHandList.get(position).setClicked(1);
+        mHandList.get(position).setId(position);
     }
 
     /**
