@@ -93,35 +93,35 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.Exam
                         }
                     });
 
-                    ImageView  card = (ImageView) mDialog.findViewById(R.id.Card);
-                    ImageView region = (ImageView) mDialog.findViewById(R.id.RegionImage);
-                    TextView regionName= (TextView) mDialog.findViewById(R.id.RegionName);
+                    ImageView  card = mDialog.findViewById(R.id.Card);
+                    ImageView region = mDialog.findViewById(R.id.RegionImage);
+                    TextView regionName= mDialog.findViewById(R.id.RegionName);
 
-                    ImageView type = (ImageView) mDialog.findViewById(R.id.TypeImage);
-                    TextView typeName = (TextView) mDialog.findViewById(R.id.TypeName);
+                    ImageView type = mDialog.findViewById(R.id.TypeImage);
+                    TextView typeName = mDialog.findViewById(R.id.TypeName);
 
-                    ImageView rarity = (ImageView) mDialog.findViewById(R.id.RarityImage);
-                    TextView rarityName = (TextView) mDialog.findViewById(R.id.RarityName);
+                    ImageView rarity = mDialog.findViewById(R.id.RarityImage);
+                    TextView rarityName = mDialog.findViewById(R.id.RarityName);
 
-                    ImageView skill1 = (ImageView) mDialog.findViewById(R.id.SkillImage1);
-                    TextView name1 = (TextView) mDialog.findViewById(R.id.SkillName1);
-                    TextView dsc1 = (TextView) mDialog.findViewById(R.id.SkillDescription1);
+                    ImageView skill1 = mDialog.findViewById(R.id.SkillImage1);
+                    TextView name1 = mDialog.findViewById(R.id.SkillName1);
+                    TextView dsc1 = mDialog.findViewById(R.id.SkillDescription1);
 
-                    ImageView skill2 = (ImageView) mDialog.findViewById(R.id.SkillImage2);
-                    TextView name2 = (TextView) mDialog.findViewById(R.id.SkillName2);
-                    TextView dsc2 = (TextView) mDialog.findViewById(R.id.SkillDescription2);
+                    ImageView skill2 = mDialog.findViewById(R.id.SkillImage2);
+                    TextView name2 = mDialog.findViewById(R.id.SkillName2);
+                    TextView dsc2 = mDialog.findViewById(R.id.SkillDescription2);
 
-                    ImageView skill3 = (ImageView) mDialog.findViewById(R.id.SkillImage3);
-                    TextView name3 = (TextView) mDialog.findViewById(R.id.SkillName3);
-                    TextView dsc3 = (TextView) mDialog.findViewById(R.id.SkillDescription3);
+                    ImageView skill3 = mDialog.findViewById(R.id.SkillImage3);
+                    TextView name3 = mDialog.findViewById(R.id.SkillName3);
+                    TextView dsc3 = mDialog.findViewById(R.id.SkillDescription3);
 
-                    TextView cost = (TextView) mDialog.findViewById(R.id.cost);
-                    TextView attack = (TextView) mDialog.findViewById(R.id.attack);
-                    TextView hp = (TextView) mDialog.findViewById(R.id.health);
+                    TextView cost = mDialog.findViewById(R.id.cost);
+                    TextView attack = mDialog.findViewById(R.id.attack);
+                    TextView hp = mDialog.findViewById(R.id.health);
 
-                    TextView info = (TextView) mDialog.findViewById(R.id.CardInfo);
+                    TextView info = mDialog.findViewById(R.id.CardInfo);
 
-                    TextView Cardname = (TextView) mDialog.findViewById(R.id.cardName);
+                    TextView cardName = mDialog.findViewById(R.id.cardName);
 
                     // The position is read at click time rather than bind time so it follows moves
                     // in the list.
@@ -133,7 +133,7 @@ public class CardsListAdapter extends RecyclerView.Adapter<CardsListAdapter.Exam
                             .error(R.drawable.error_card)
                             .into(card);
 
-                    Cardname.setText(mExampleList.get(evh.getAdapterPosition()).getName());
+                    cardName.setText(mExampleList.get(evh.getAdapterPosition()).getName());
 
                     // Region and keyword text are found by resource name; a name with no matching
                     // resource gives id 0, and setText(0) throws Resources.NotFoundException.
