@@ -105,8 +105,8 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
         mDeckList = new ArrayList<>();
 
         progressBar = v.findViewById(R.id.progressBar);
-        quantity = (TextView) v.findViewById(R.id.cards);
-        cardsnumber = (TextView) v.findViewById(R.id.cardsnumber);
+        quantity = v.findViewById(R.id.cards);
+        cardsnumber = v.findViewById(R.id.cardsnumber);
 
         // The three groups are sized to match the filter string: eight regions, thirteen costs and
         // three spinner values.
@@ -624,7 +624,7 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
             Spinner spinner1 = v.findViewById(R.id.spinner1);
             Spinner spinner2 = v.findViewById(R.id.spinner2);
             Spinner spinner3 = v.findViewById(R.id.spinner3);
-            Spinner spinner6 = v.findViewById(R.id.spinner4);
+            Spinner spinner4 = v.findViewById(R.id.spinner4);
 
             ImageView imagesort = v.findViewById(R.id.sortimage);
 
@@ -634,13 +634,13 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
             adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(getContext(), R.array.rarities_array, R.layout.spinner_item);
             adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            ArrayAdapter<CharSequence> adapter6 = ArrayAdapter.createFromResource(getContext(), R.array.sort_array, R.layout.spinner_item);
-            adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(getContext(), R.array.sort_array, R.layout.spinner_item);
+            adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             spinner1.setAdapter(adapter1);
             spinner2.setAdapter(adapter2);
             spinner3.setAdapter(adapter3);
-            spinner6.setAdapter(adapter6);
+            spinner4.setAdapter(adapter4);
 
             CheckBox cb_demacia = v.findViewById(R.id.checkBox_demacia);
             CheckBox cb_ionia = v.findViewById(R.id.checkBox_ionia);
@@ -699,7 +699,7 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
             spinner1.setSelection(spinnerPos[0]);
             spinner2.setSelection(spinnerPos[1]);
             spinner3.setSelection(spinnerPos[2]);
-            spinner6.setSelection(sort);
+            spinner4.setSelection(sort);
 
             // sortType 0 shows the ascending icon and 1 shows the descending icon. The image click
             // toggles between these two values only.
@@ -755,7 +755,7 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
                 }
             });
 
-            spinner6.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            spinner4.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
@@ -854,7 +854,7 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
                     spinner1.setSelection(0);
                     spinner2.setSelection(0);
                     spinner3.setSelection(0);
-                    spinner6.setSelection(0);
+                    spinner4.setSelection(0);
                     imagesort.setImageResource(R.drawable.ic_sort_amount_up_solid);
                 }
             });
@@ -882,23 +882,23 @@ public class aaaDeckCardsFragment extends Fragment implements aaaExampleCardsAda
                     // follow in indexes 3 and 4.
                     values_filters = values_filter.split(";");
 
-                    String test1[] = values_filters[0].split(",");
-                    String test2[] = values_filters[1].split(",");
-                    String test3[] = values_filters[2].split(",");
+                    String regionValues[] = values_filters[0].split(",");
+                    String costValues[] = values_filters[1].split(",");
+                    String spinnerValues[] = values_filters[2].split(",");
 
-                    for (int i = 0; i < test1.length; i++)
-                        System.out.println("XDtest1: " + test1[i]);
-                    for (int i = 0; i < test2.length; i++)
-                        System.out.println("XDtest2: " + test2[i]);
-                    for (int i = 0; i < test3.length; i++)
-                        System.out.println("XDtest3: " + test3[i]);
+                    for (int i = 0; i < regionValues.length; i++)
+                        System.out.println("XDtest1: " + regionValues[i]);
+                    for (int i = 0; i < costValues.length; i++)
+                        System.out.println("XDtest2: " + costValues[i]);
+                    for (int i = 0; i < spinnerValues.length; i++)
+                        System.out.println("XDtest3: " + spinnerValues[i]);
 
 
                     boolean filtering = false;
                     // Ends true when at least one region slot holds a value other than the text
                     // "null".
-                    for (int i=0; i<test1.length; i++) {
-                        if (!test1[i].equals("null")) {
+                    for (int i=0; i<regionValues.length; i++) {
+                        if (!regionValues[i].equals("null")) {
                             filtering = true;
                             break;
                         }
