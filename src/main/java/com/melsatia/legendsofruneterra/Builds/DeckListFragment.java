@@ -138,7 +138,7 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
     }
 
      @Override
-    public void removeCard(String CardCode, int count, int stype, String name, String type) {
+    public void removeCard(String cardCode, int count, int stype, String type, String reg) {
 
         boolean isChampion = false;
         if (stype == 1) {
@@ -148,7 +148,7 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
          if (count == 1) {
 
             for (int i = 0; i < deck.length; i++) {
-                if (CardCode.equals(deck[i][0])) {
+                if (cardCode.equals(deck[i][0])) {
                     // Nulling the code keeps later lookups from matching this slot again. The
                     // count string is left as "0".
                     deck[i][0] = null;
@@ -156,7 +156,7 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
 
                     for (int j = 0; j < mDeckList.size(); j++) {
 
-                        if (mDeckList.get(j).getCardCode().equals(CardCode)) {
+                        if (mDeckList.get(j).getCardCode().equals(cardCode)) {
                             mDeckList.remove(j);
                             adapter.notifyItemRemoved(j);
                             break;
@@ -175,11 +175,11 @@ public class DeckListFragment extends Fragment implements CardsListAdapter.ListI
         }
             else if (count > 1) {
                 for (int i = 0; i < deck.length; i++) {
-                    if (CardCode.equals(deck[i][0])) {
+                    if (cardCode.equals(deck[i][0])) {
                         deck[i][1] = String.valueOf(count-1);
 
                         for (int j = 0; j < mDeckList.size(); j++) {
-                            if (mDeckList.get(j).getCardCode().equals(CardCode)) {
+                            if (mDeckList.get(j).getCardCode().equals(cardCode)) {
                                 mDeckList.get(j).setCount(Integer.parseInt(deck[i][1]));
 
                                 adapter.notifyItemChanged(j);

@@ -464,12 +464,12 @@ public class aaaCardsListAdapter extends RecyclerView.Adapter<aaaCardsListAdapte
     };
 
 /**
- * Callback that takes a card away from the deck. count is the card's current count, and add is 1
+ * Callback that takes a card away from the deck. count is the card's current count, and champ is 1
  * for a champion and 0 otherwise.
  */
 public interface ListInterface
 {
-    public void removeCard(String cardcode, int count, int add,String type,String reg);
+    public void removeCard(String cardcode, int count, int champ,String type,String reg);
 
 }
 }

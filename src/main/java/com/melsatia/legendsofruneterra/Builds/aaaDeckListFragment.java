@@ -202,7 +202,7 @@ public class aaaDeckListFragment extends Fragment implements aaaCardsListAdapter
 
 
     @Override
-    public void removeCard(String code, int amount, int champ, String cardartwebm, String region){
+    public void removeCard(String code, int amount, int champ, String type, String region){
         boolean champBool = false;
         if (champ == 1) champBool = true;
         boolean removed = false;
