@@ -294,10 +294,10 @@ public class DeckActivity extends AppCompatActivity {
             for (int i = 0; i < mDeckList.size(); i++) {
 
 
-                    String CardCode = mDeckList.get(i).getCardCode();
+                    String cardCode = mDeckList.get(i).getCardCode();
                     int count = mDeckList.get(i).getCount();
 
-                    cardCodeAndCount.add(new CardCodeAndCount(CardCode, count));
+                    cardCodeAndCount.add(new CardCodeAndCount(cardCode, count));
 
             }
 
@@ -434,7 +434,7 @@ public class DeckActivity extends AppCompatActivity {
         // to the caller. Any other value returns RESULT_OK.
         if (deleteDeck == 1)
             {
-                setResult(0,data);
+                setResult(RESULT_CANCELED,data);
             }
         else
             {
