@@ -518,8 +518,8 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
             }
             else {
                 for (CardDeck item : mExampleListFull2) {
-                    String value1 = item.getReg().toLowerCase();
-                    String value2 = item.getCost();
+                    String region = item.getReg().toLowerCase();
+                    String cost = item.getCost();
                     // A "champion" type is rewritten to type "unit" with rarity "champion",
                     // because champions are units whose rarity names them. The rewrite changes
                     // others itself, so it holds for every later card in the loop. The second
@@ -534,7 +534,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                     // The region matches if the lowercased reg contains any chosen region. Costs 0
                     // to 2 are compared with equals and the rest with contains. Region and cost
                     // are both required.
-                    if ((value1.contains(regions[0]) || value1.contains(regions[1]) || value1.contains(regions[2]) || value1.contains(regions[3]) || value1.contains(regions[4]) || value1.contains(regions[5])) && (value2.equals(costs[0]) || value2.equals(costs[1]) || value2.equals(costs[2]) || value2.contains(costs[3]) || value2.contains(costs[4]) || value2.contains(costs[5]) || value2.contains(costs[6]) || value2.contains(costs[7]) || value2.contains(costs[8]) || value2.contains(costs[9]) || value2.contains(costs[10]) || value2.contains(costs[11]) || value2.contains(costs[12]))) {
+                    if ((region.contains(regions[0]) || region.contains(regions[1]) || region.contains(regions[2]) || region.contains(regions[3]) || region.contains(regions[4]) || region.contains(regions[5])) && (cost.equals(costs[0]) || cost.equals(costs[1]) || cost.equals(costs[2]) || cost.contains(costs[3]) || cost.contains(costs[4]) || cost.contains(costs[5]) || cost.contains(costs[6]) || cost.contains(costs[7]) || cost.contains(costs[8]) || cost.contains(costs[9]) || cost.contains(costs[10]) || cost.contains(costs[11]) || cost.contains(costs[12]))) {
                         // The type and rarity are lowercased before the substring test, since the
                         // pattern was lowercased.
                         if(item.getType().toLowerCase().contains(others[0])){

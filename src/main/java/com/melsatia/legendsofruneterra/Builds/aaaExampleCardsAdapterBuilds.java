@@ -407,15 +407,15 @@ public class aaaExampleCardsAdapterBuilds extends RecyclerView.Adapter<aaaExampl
             // The constraint must hold at least five ';'-separated groups: regions, costs,
             // keywords, sort field, sort direction. Fewer groups, or a null constraint, throws
             // here or below.
-            String[] keywordsearch = constraint.toString().toLowerCase().split(";");
-            String[] searchReg = keywordsearch[0].split(",");
-            String[] searchCost = keywordsearch[1].split(",");
-            String[] searchkeys = keywordsearch[2].split(",");
+            String[] parts = constraint.toString().toLowerCase().split(";");
+            String[] searchReg = parts[0].split(",");
+            String[] searchCost = parts[1].split(",");
+            String[] searchkeys = parts[2].split(",");
             // sort picks the field (1 name, 2 cost, 3 region; any other value leaves match order)
             // and sortType the direction (0 ascending, otherwise descending). Both must parse as
             // integers.
-            final int sort = Integer.parseInt(keywordsearch[3]);
-            final int sortType = Integer.parseInt(keywordsearch[4]);
+            final int sort = Integer.parseInt(parts[3]);
+            final int sortType = Integer.parseInt(parts[4]);
             Log.d("Test", "sort = " + sort);
             Log.d("Test", "sortType = " + sortType);
 
