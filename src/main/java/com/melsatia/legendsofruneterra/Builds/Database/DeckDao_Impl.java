@@ -229,7 +229,7 @@ public final class DeckDao_Impl implements DeckDao {
   }
 
   @Override
-  public void insert(Deck note) {
+  public void insert(Deck deck) {
     // This throws if called from inside a suspending transaction. Because the statement runs
     // synchronously, the caller must stay off the main thread.
     __db.assertNotSuspendingTransaction();
@@ -237,7 +237,7 @@ public final class DeckDao_Impl implements DeckDao {
     try {
       // Any exception, such as a duplicate id, skips setTransactionSuccessful, so endTransaction
       // rolls the insert back.
-      __insertionAdapterOfDeck.insert(note);
+      __insertionAdapterOfDeck.insert(deck);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -259,11 +259,11 @@ public final class DeckDao_Impl implements DeckDao {
   }
 
   @Override
-  public void update(Deck note) {
+  public void update(Deck deck) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfDeck.handle(note);
+      __updateAdapterOfDeck.handle(deck);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
