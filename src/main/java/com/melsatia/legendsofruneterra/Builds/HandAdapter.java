@@ -234,7 +234,6 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.ExampleViewHol
                 Window window = mDialog.getWindow();
                 assert window != null;
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                assert window != null;
                 window.setGravity(Gravity.CENTER);
                 mDialog.show();
 
@@ -248,7 +247,7 @@ public class HandAdapter extends RecyclerView.Adapter<HandAdapter.ExampleViewHol
                 if (evh.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The card is dimmed to mark it as selected; onBindViewHolder draws it from the
                 // card's clicked flag.
-                evh.mImageView.setAlpha((float) 0.5);
+                evh.mImageView.setAlpha(0.5f);
                 // The literal 1 is passed as the clicked argument, and the current adapter
                 // position as the last argument.
                 mListener.refreshCard(
