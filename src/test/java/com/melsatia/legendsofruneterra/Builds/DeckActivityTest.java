@@ -58,8 +58,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs J14-J26: the deck editor started as NewDeckAdapter starts it, for the first seeded deck of
- * DeckDatabase and for a new empty deck, driven by taps, typing and dialogs.
+ * The deck editor started as NewDeckAdapter starts it, for the first seeded deck of DeckDatabase
+ * and for a new empty deck, driven by taps, typing and dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

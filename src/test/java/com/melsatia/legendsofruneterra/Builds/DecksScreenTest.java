@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs J8-J13 and J27: the Decks screen of MainActivity, as a user runs it.
+ * The Decks screen of MainActivity, with its library and My decks tabs, as a user runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
