@@ -675,8 +675,8 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     // The *_json arrays must line up by index with the display arrays given to the
                     // adapters.
                     String[] arrValues = getResources().getStringArray(R.array.types_array_json);
-                    DeckCardsFragment.this.spinner[0] = arrValues[position];
-                    values[2][0] = DeckCardsFragment.this.spinner[0];
+                    spinner[0] = arrValues[position];
+                    values[2][0] = spinner[0];
                     spinnerPos[0] = position;
                 }
 
@@ -691,8 +691,8 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     String[] arrValues = getResources().getStringArray(R.array.keywords_array_json);
-                    DeckCardsFragment.this.spinner[1] = arrValues[position];
-                    values[2][1] = DeckCardsFragment.this.spinner[1];
+                    spinner[1] = arrValues[position];
+                    values[2][1] = spinner[1];
                     spinnerPos[1] = position;
                 }
 
@@ -707,8 +707,8 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
                     String[] arrValues = getResources().getStringArray(R.array.rarities_array_json);
-                    DeckCardsFragment.this.spinner[2] = arrValues[position];
-                    values[2][2] = DeckCardsFragment.this.spinner[2];
+                    spinner[2] = arrValues[position];
+                    values[2][2] = spinner[2];
                     spinnerPos[2] = position;
                 }
 
@@ -728,7 +728,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     Arrays.fill(regions_name, null);
                     Arrays.fill(cost, false);
                     Arrays.fill(cost_name, null);
-                    Arrays.fill(DeckCardsFragment.this.spinner, null);
+                    Arrays.fill(spinner, null);
                     Arrays.fill(spinnerPos, 0);
                     for (int i=0; i<3; i++) {
                         Arrays.fill(values[i], null);
@@ -762,7 +762,7 @@ public class DeckCardsFragment extends Fragment implements ExampleCardsAdapterBu
                     Arrays.fill(regions_name, null);
                     Arrays.fill(cost, false);
                     Arrays.fill(cost_name, null);
-                    Arrays.fill(DeckCardsFragment.this.spinner, null);
+                    Arrays.fill(spinner, null);
                     Arrays.fill(spinnerPos, 0);
                     for (int i=0; i<3; i++) {
                         Arrays.fill(values[i], null);
