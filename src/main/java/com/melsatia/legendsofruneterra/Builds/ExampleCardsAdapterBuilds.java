@@ -131,13 +131,13 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                 ImageView rarityImage = mDialog.findViewById(R.id.RarityImage);
                 TextView rarity = mDialog.findViewById(R.id.RarityName);
                 ImageView mKey1 = mDialog.findViewById(R.id.SkillImage1);
-                TextView mType1 = mDialog.findViewById(R.id.SkillName1);
+                TextView mKeyName1 = mDialog.findViewById(R.id.SkillName1);
                 TextView mDescription1 = mDialog.findViewById(R.id.SkillDescription1);
                 ImageView mKey2 = mDialog.findViewById(R.id.SkillImage2);
-                TextView mType2 = mDialog.findViewById(R.id.SkillName2);
+                TextView mKeyName2 = mDialog.findViewById(R.id.SkillName2);
                 TextView mDescription2 = mDialog.findViewById(R.id.SkillDescription2);
                 ImageView mKey3 = mDialog.findViewById(R.id.SkillImage3);
-                TextView mType3 = mDialog.findViewById(R.id.SkillName3);
+                TextView mKeyName3 = mDialog.findViewById(R.id.SkillName3);
                 TextView mDescription3 = mDialog.findViewById(R.id.SkillDescription3);
                 TextView cost = mDialog.findViewById(R.id.cost);
                 TextView attack = mDialog.findViewById(R.id.attack);
@@ -193,7 +193,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                     }
                     // Keyword names and descriptions are resource names, looked up as strings at
                     // display time.
-                    mType1.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey1()), "string", context.getPackageName()));
+                    mKeyName1.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey1()), "string", context.getPackageName()));
                     mDescription1.setText(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey1desc(), "string", context.getPackageName()));
                 }
 
@@ -207,7 +207,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                         mKey2.setImageResource(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey2image(), "drawable", context.getPackageName()));
                     }
 
-                    mType2.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey2()), "string", context.getPackageName()));
+                    mKeyName2.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey2()), "string", context.getPackageName()));
                     mDescription2.setText(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey2desc(), "string", context.getPackageName()));
                 }
 
@@ -219,7 +219,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                     } else {
                         mKey3.setImageResource(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey3image(), "drawable", context.getPackageName()));
                     }
-                    mType3.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey3()), "string", context.getPackageName()));
+                    mKeyName3.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey3()), "string", context.getPackageName()));
                     mDescription3.setText(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey3desc(), "string", context.getPackageName()));
                 }
 
