@@ -131,13 +131,13 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                 ImageView rarityImage = mDialog.findViewById(R.id.RarityImage);
                 TextView rarity = mDialog.findViewById(R.id.RarityName);
                 ImageView mKey1 = mDialog.findViewById(R.id.SkillImage1);
-                TextView mType1 = mDialog.findViewById(R.id.SkillName1);
+                TextView mKeyName1 = mDialog.findViewById(R.id.SkillName1);
                 TextView mDescription1 = mDialog.findViewById(R.id.SkillDescription1);
                 ImageView mKey2 = mDialog.findViewById(R.id.SkillImage2);
-                TextView mType2 = mDialog.findViewById(R.id.SkillName2);
+                TextView mKeyName2 = mDialog.findViewById(R.id.SkillName2);
                 TextView mDescription2 = mDialog.findViewById(R.id.SkillDescription2);
                 ImageView mKey3 = mDialog.findViewById(R.id.SkillImage3);
-                TextView mType3 = mDialog.findViewById(R.id.SkillName3);
+                TextView mKeyName3 = mDialog.findViewById(R.id.SkillName3);
                 TextView mDescription3 = mDialog.findViewById(R.id.SkillDescription3);
                 TextView cost = mDialog.findViewById(R.id.cost);
                 TextView attack = mDialog.findViewById(R.id.attack);
@@ -193,7 +193,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                     }
                     // Keyword names and descriptions are resource names, looked up as strings at
                     // display time.
-                    mType1.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey1()), "string", context.getPackageName()));
+                    mKeyName1.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey1()), "string", context.getPackageName()));
                     mDescription1.setText(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey1desc(), "string", context.getPackageName()));
                 }
 
@@ -207,7 +207,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                         mKey2.setImageResource(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey2image(), "drawable", context.getPackageName()));
                     }
 
-                    mType2.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey2()), "string", context.getPackageName()));
+                    mKeyName2.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey2()), "string", context.getPackageName()));
                     mDescription2.setText(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey2desc(), "string", context.getPackageName()));
                 }
 
@@ -219,7 +219,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                     } else {
                         mKey3.setImageResource(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey3image(), "drawable", context.getPackageName()));
                     }
-                    mType3.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey3()), "string", context.getPackageName()));
+                    mKeyName3.setText(context.getResources().getIdentifier(String.valueOf(mExampleList.get(evh.getAdapterPosition()).getKey3()), "string", context.getPackageName()));
                     mDescription3.setText(context.getResources().getIdentifier(mExampleList.get(evh.getAdapterPosition()).getKey3desc(), "string", context.getPackageName()));
                 }
 
@@ -518,8 +518,8 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
             }
             else {
                 for (CardDeck item : mExampleListFull2) {
-                    String value1 = item.getReg().toLowerCase();
-                    String value2 = item.getCost();
+                    String region = item.getReg().toLowerCase();
+                    String cost = item.getCost();
                     // A "champion" type is rewritten to type "unit" with rarity "champion",
                     // because champions are units whose rarity names them. The rewrite changes
                     // others itself, so it holds for every later card in the loop. The second
@@ -534,7 +534,7 @@ public class ExampleCardsAdapterBuilds extends RecyclerView.Adapter<ExampleCards
                     // The region matches if the lowercased reg contains any chosen region. Costs 0
                     // to 2 are compared with equals and the rest with contains. Region and cost
                     // are both required.
-                    if ((value1.contains(regions[0]) || value1.contains(regions[1]) || value1.contains(regions[2]) || value1.contains(regions[3]) || value1.contains(regions[4]) || value1.contains(regions[5])) && (value2.equals(costs[0]) || value2.equals(costs[1]) || value2.equals(costs[2]) || value2.contains(costs[3]) || value2.contains(costs[4]) || value2.contains(costs[5]) || value2.contains(costs[6]) || value2.contains(costs[7]) || value2.contains(costs[8]) || value2.contains(costs[9]) || value2.contains(costs[10]) || value2.contains(costs[11]) || value2.contains(costs[12]))) {
+                    if ((region.contains(regions[0]) || region.contains(regions[1]) || region.contains(regions[2]) || region.contains(regions[3]) || region.contains(regions[4]) || region.contains(regions[5])) && (cost.equals(costs[0]) || cost.equals(costs[1]) || cost.equals(costs[2]) || cost.contains(costs[3]) || cost.contains(costs[4]) || cost.contains(costs[5]) || cost.contains(costs[6]) || cost.contains(costs[7]) || cost.contains(costs[8]) || cost.contains(costs[9]) || cost.contains(costs[10]) || cost.contains(costs[11]) || cost.contains(costs[12]))) {
                         // The type and rarity are lowercased before the substring test, since the
                         // pattern was lowercased.
                         if(item.getType().toLowerCase().contains(others[0])){
