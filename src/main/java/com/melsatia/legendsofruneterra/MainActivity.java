@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * DeckActivity (request 3) returns the deck it edited: RESULT_OK saves it, inserted when it is
-     * new (id 0), else updated; result code 0 with data deletes it.
+     * new (id 0), else updated; RESULT_CANCELED with data deletes it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         deck.setId(extras.getInt("id"));
         if (resultCode == RESULT_OK) {
             BuildsFragment.writeDeck(this, deck.getId() == 0 ? BuildsFragment.INSERT : BuildsFragment.UPDATE, deck);
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             BuildsFragment.writeDeck(this, BuildsFragment.DELETE, deck);
         }
     }
